@@ -1,0 +1,38 @@
+package com.intellij.uml.java.actions;
+
+import com.intellij.core.JavaPsiBundle;
+import com.intellij.psi.JavaDirectoryService;
+import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiDirectory;
+import com.intellij.uml.java.utils.DiagramJavaBundle;
+import com.intellij.uml.utils.DiagramBundle;
+import com.intellij.util.IncorrectOperationException;
+import com.intellij.util.PlatformIcons;
+
+import org.jetbrains.annotations.NotNull;
+
+public class NewJavaEnum extends CreateNewBase {
+  public NewJavaEnum() {
+    super(JavaPsiBundle.messagePointer("node.enum.tooltip"), PlatformIcons.ENUM_ICON);
+  }
+
+  @Override
+  public String getTitle() {
+    return DiagramBundle.message("new.enum");
+  }
+
+  @Override
+  public PsiClass create(PsiDirectory directory, String enumName) {
+    try {
+      return JavaDirectoryService.getInstance().createEnum(directory, enumName);
+    }
+    catch (IncorrectOperationException ignored) {
+    }
+    return null;
+  }
+
+  @Override
+  public @NotNull String getActionName() {
+    return DiagramJavaBundle.message("action.name.create.new.java.enum");
+  }
+}
