@@ -1,0 +1,29 @@
+// Stand-in for the host IDE's API.
+package com.intellij.diagram;
+
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VirtualFile;
+
+public final class DiagramBuilderFactory {
+  private static final DiagramBuilderFactory INSTANCE = new DiagramBuilderFactory();
+
+  public static DiagramBuilderFactory getInstance() {
+    return INSTANCE;
+  }
+
+  /** The diagram of the seed: the provider's data model, linked to a content manager of its own, refreshed. */
+  public <T> DiagramBuilder create(Project project, DiagramProvider<T> provider, T element, VirtualFile file) {
+    DiagramDataModel<T> model = provider.createDataModel(project, element, file, new DiagramPresentationModel());
+    DiagramNodeContentManager contentManager = provider.createNodeContentManager();
+    if (contentManager instanceof AbstractDiagramNodeContentManager manager) manager.setDataModel(model);
+    model.setNodeContentManager(contentManager);
+    DiagramBuilder builder = new DiagramBuilder(project, provider, model);
+    model.setBuilder(builder);
+    builder.update();
+    return builder;
+  }
+
+  public DiagramBuilder getModelBuilder(DiagramBuilder builder) {
+    return builder;
+  }
+}

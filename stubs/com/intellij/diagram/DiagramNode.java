@@ -1,0 +1,18 @@
+// Stand-in for the host IDE's API.
+package com.intellij.diagram;
+
+import com.intellij.ui.SimpleColoredText;
+
+import javax.swing.Icon;
+
+public interface DiagramNode<T> {
+  T getIdentifyingElement();
+
+  DiagramProvider<T> getProvider();
+
+  String getTooltip();
+
+  Icon getIcon();
+
+  SimpleColoredText getIconAsText();
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host IDE's API.
+package com.intellij.diagram;
+
+import com.intellij.openapi.project.Project;
+import com.intellij.psi.PsiElement;
+
+public class DiagramPsiScopeManager extends DiagramScopeManager<PsiElement> {
+  private final Project myProject;
+
+  public DiagramPsiScopeManager(Project project) {
+    myProject = project;
+  }
+
+  public Project getProject() {
+    return myProject;
+  }
+}

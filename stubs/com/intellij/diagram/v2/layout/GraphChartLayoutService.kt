@@ -1,0 +1,17 @@
+// Stand-in for the host IDE's API.
+package com.intellij.diagram.v2.layout
+
+enum class GraphChartLayoutOrientation { LEFT_TO_RIGHT, TOP_TO_BOTTOM }
+
+class GraphChartLayouter(val name: String)
+
+class GraphChartLayoutService {
+  val hierarchicGroupBfsLayeredLayouter = GraphChartLayouter("hierarchic")
+
+  companion object {
+    private val INSTANCE = GraphChartLayoutService()
+
+    @JvmStatic
+    fun getInstance(): GraphChartLayoutService = INSTANCE
+  }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the host IDE's API.
+package com.intellij.openapi.command;
+
+import com.intellij.openapi.project.Project;
+
+public final class CommandProcessor {
+  private static final CommandProcessor INSTANCE = new CommandProcessor();
+
+  public static CommandProcessor getInstance() {
+    return INSTANCE;
+  }
+
+  public void executeCommand(Project project, Runnable command, String name, Object groupId) {
+    command.run();
+  }
+}

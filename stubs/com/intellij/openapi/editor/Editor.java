@@ -1,0 +1,8 @@
+// Stand-in for the host IDE's API.
+package com.intellij.openapi.editor;
+
+public interface Editor {
+  Document getDocument();
+
+  CaretModel getCaretModel();
+}

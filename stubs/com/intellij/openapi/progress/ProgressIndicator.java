@@ -1,0 +1,12 @@
+// Stand-in for the host IDE's API.
+package com.intellij.openapi.progress;
+
+public interface ProgressIndicator {
+  boolean isCanceled();
+
+  void cancel();
+
+  boolean isIndeterminate();
+
+  void setIndeterminate(boolean indeterminate);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host IDE's API.
+package com.intellij.openapi.progress;
+
+public class ProgressIndicatorBase implements ProgressIndicator {
+  private volatile boolean myCanceled;
+  private volatile boolean myIndeterminate;
+
+  @Override public boolean isCanceled() { return myCanceled; }
+  @Override public void cancel() { myCanceled = true; }
+  @Override public boolean isIndeterminate() { return myIndeterminate; }
+  @Override public void setIndeterminate(boolean indeterminate) { myIndeterminate = indeterminate; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's API.
+package com.intellij.openapi.roots;
+
+public interface ExportableOrderEntry extends OrderEntry {
+  DependencyScope getScope();
+}

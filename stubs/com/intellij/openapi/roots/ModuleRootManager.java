@@ -1,0 +1,15 @@
+// Stand-in for the host IDE's API.
+package com.intellij.openapi.roots;
+
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.vfs.VirtualFile;
+
+public abstract class ModuleRootManager {
+  public static ModuleRootManager getInstance(Module module) {
+    throw new UnsupportedOperationException();
+  }
+
+  public abstract OrderEntry[] getOrderEntries();
+
+  public abstract VirtualFile[] getSourceRoots();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host IDE's API.
+package com.intellij.psi;
+
+import com.intellij.util.IncorrectOperationException;
+
+public interface PsiElementFactory {
+  PsiField createFieldFromText(String text, PsiElement context) throws IncorrectOperationException;
+
+  PsiMethod createMethodFromText(String text, PsiElement context) throws IncorrectOperationException;
+
+  PsiType createTypeFromText(String text, PsiElement context) throws IncorrectOperationException;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's API.
+package com.intellij.psi;
+
+public interface PsiQualifiedNamedElement extends PsiNamedElement {
+  String getQualifiedName();
+}

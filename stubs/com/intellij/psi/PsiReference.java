@@ -1,0 +1,8 @@
+// Stand-in for the host IDE's API.
+package com.intellij.psi;
+
+public interface PsiReference {
+  PsiElement getElement();
+
+  PsiElement resolve();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's API.
+package com.intellij.psi;
+
+public abstract class PsiWildcardType extends PsiType {
+  public abstract PsiType getBound();
+}

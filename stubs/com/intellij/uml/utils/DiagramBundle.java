@@ -1,0 +1,18 @@
+// Stand-in for the host IDE's API.
+package com.intellij.uml.utils;
+
+import com.intellij.DynamicBundle;
+
+import java.util.function.Supplier;
+
+public final class DiagramBundle {
+  private static final DynamicBundle INSTANCE = new DynamicBundle(DiagramBundle.class, "messages.DiagramBundle");
+
+  public static String message(String key, Object... params) {
+    return INSTANCE.getMessage(key, params);
+  }
+
+  public static Supplier<String> messagePointer(String key, Object... params) {
+    return INSTANCE.getLazyMessage(key, params);
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host IDE's API.
+package com.intellij.util.graph;
+
+public interface MutableNetwork<N, E> extends Network<N, E> {
+  boolean addNode(N node);
+
+  boolean addEdge(N nodeU, N nodeV, E edge);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host IDE's API.
+package org.jetbrains.annotations;
+
+import java.lang.annotation.*;
+
+@Target({ElementType.METHOD, ElementType.PARAMETER, ElementType.TYPE_USE})
+public @interface Nls {
+}
