@@ -1,0 +1,5 @@
+package com.example.shapes;
+
+public enum Color {
+  RED, GREEN, BLUE
+}

@@ -1,0 +1,4 @@
+package com.example.shapes;
+
+public record Point(int x, int y) {
+}
