@@ -1,6 +1,7 @@
 // Stand-in for the host IDE's API.
 package com.intellij.diagram;
 
+import com.intellij.diagram.presentation.DiagramState;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 
@@ -19,6 +20,19 @@ public final class DiagramBuilderFactory {
     model.setNodeContentManager(contentManager);
     DiagramBuilder builder = new DiagramBuilder(project, provider, model);
     model.setBuilder(builder);
+    builder.update();
+    return builder;
+  }
+
+  /** The diagram of a saved state: its nodes found again by name; a name that no longer resolves is dropped. */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  public DiagramBuilder create(Project project, DiagramState state) {
+    DiagramProvider provider = DiagramProvider.findByID(state.getProviderId());
+    DiagramBuilder builder = create(project, provider, null, null);
+    for (String name : state.getNodes()) {
+      Object element = provider.getVfsResolver().resolveElementByFQN(name, project);
+      if (element != null) ((DiagramDataModel)builder.getDataModel()).addElement(element);
+    }
     builder.update();
     return builder;
   }
