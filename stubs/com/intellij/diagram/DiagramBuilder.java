@@ -65,6 +65,7 @@ public class DiagramBuilder {
     Object[] items = myProvider.getElementManager().getNodeItems(element, this);
     DiagramNodeContentManager contentManager = myDataModel.getNodeContentManager();
     Set<Object> result = new LinkedHashSet<>();
+    if (contentManager == null) return new ArrayList<>(result);
     for (DiagramCategory category : contentManager.getContentCategories()) {
       if (!category.isForItems() || !contentManager.isCategoryEnabled(category)) continue;
       List<Object> inCategory = new ArrayList<>();

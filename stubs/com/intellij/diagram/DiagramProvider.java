@@ -21,13 +21,17 @@ public abstract class DiagramProvider<T> {
 
   public abstract String getID();
 
-  public abstract DiagramVisibilityManager createVisibilityManager();
+  public DiagramVisibilityManager createVisibilityManager() {
+    return null;
+  }
 
   public DiagramItemOrderingManager createItemOrderingManager() {
     return null;
   }
 
-  public abstract DiagramNodeContentManager getNodeContentManager();
+  public DiagramNodeContentManager getNodeContentManager() {
+    return null;
+  }
 
   public DiagramNodeContentManager createNodeContentManager() {
     return getNodeContentManager();

@@ -37,6 +37,11 @@ public class DiagramExtras<T> {
     return false;
   }
 
+  /** The actions offered on a node of the diagram. */
+  public List<DiagramNodeAction<T>> getNodeActions() {
+    return List.of();
+  }
+
   public void uiDataSnapshot(DataSink sink, List<DiagramNode<T>> selected, DiagramBuilder builder) {
   }
 }
