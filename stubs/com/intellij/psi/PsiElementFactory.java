@@ -8,5 +8,5 @@ public interface PsiElementFactory {
 
   PsiMethod createMethodFromText(String text, PsiElement context) throws IncorrectOperationException;
 
-  PsiType createTypeFromText(String text, PsiElement context) throws IncorrectOperationException;
+  PsiEnumConstant createEnumConstantFromText(String text, PsiElement context) throws IncorrectOperationException;
 }
