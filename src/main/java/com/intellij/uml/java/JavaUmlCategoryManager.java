@@ -74,11 +74,11 @@ public final class JavaUmlCategoryManager extends AbstractDiagramNodeContentMana
 
     final JavaUmlDataModel dataModel =
       (JavaUmlDataModel)DiagramBuilderFactory.getInstance().getModelBuilder(builder).getDataModel();
-    // With properties shown, a field is listed here only when the data model says it is part of a
-    // property of this class; with properties hidden, every field is listed.
+    // With properties shown, a field is listed here only when the data model says it is not part of
+    // a property of this class; with properties hidden, every field is listed.
     if (FIELDS.equals(category)) {
       return (element instanceof PsiField) &&
-             (!isCategoryEnabled(PROPERTIES) || dataModel.isPartOfProperty((PsiClass)nodeElement, ((PsiField)element)));
+             (!isCategoryEnabled(PROPERTIES) || !dataModel.isPartOfProperty((PsiClass)nodeElement, ((PsiField)element)));
     }
 
     if (CONSTRUCTORS.equals(category)) {
