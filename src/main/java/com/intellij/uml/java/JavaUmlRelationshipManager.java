@@ -59,13 +59,13 @@ public final class JavaUmlRelationshipManager implements DiagramRelationshipMana
         subEdge.addNavigationElement(navigationElement);
       }
 
-      var fieldNameLabel = subEdge.getRelationship().getBottomSourceLabel();
+      var fieldNameLabel = subEdge.getRelationship().getBottomTargetLabel();
       // Field names stack on separate lines, e.g. "items" plus "tags" gives "items\ntags". Only a
-      // mutable label is extended. requireNonNull throws if edge has no bottom source label.
+      // mutable label is extended. requireNonNull throws if edge has no bottom target label.
       if ((DiagramRelationshipInfoAdapter.equalsByName(edge.getRelationship(), JavaUmlRelationships.TO_MANY) ||
            DiagramRelationshipInfoAdapter.equalsByName(edge.getRelationship(), JavaUmlRelationships.TO_ONE)) &&
           fieldNameLabel instanceof DiagramRelationshipInfoAdapter.MutableColoredLabel) {
-        ((DiagramRelationshipInfoAdapter.MutableColoredLabel)fieldNameLabel).appendText("\n" + Objects.requireNonNull(edge.getRelationship().getBottomSourceLabel()).getText());
+        ((DiagramRelationshipInfoAdapter.MutableColoredLabel)fieldNameLabel).appendText("\n" + Objects.requireNonNull(edge.getRelationship().getBottomTargetLabel()).getText());
       }
     }
   }
