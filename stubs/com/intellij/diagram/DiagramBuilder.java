@@ -1,6 +1,8 @@
 // Stand-in for the host IDE's API.
 package com.intellij.diagram;
 
+import com.intellij.diagram.extras.UmlNodeHighlighter;
+import com.intellij.diagram.extras.providers.DiagramDnDProvider;
 import com.intellij.openapi.project.Project;
 import com.intellij.ui.SimpleColoredText;
 
@@ -20,15 +22,18 @@ public class DiagramBuilder {
   private final Project myProject;
   private final DiagramProvider myProvider;
   private final DiagramDataModel myDataModel;
+  private final Object mySeed;
   private final DiagramVisibilityManager myVisibilityManager;
   private final DiagramItemOrderingManager myOrderingManager;
   private final List<DiagramNode<?>> mySelectedNodes = new ArrayList<>();
+  private List<DiagramNode<?>> myHighlightedNodes = List.of();
   private final View myView = new View();
 
-  DiagramBuilder(Project project, DiagramProvider<?> provider, DiagramDataModel<?> dataModel) {
+  DiagramBuilder(Project project, DiagramProvider<?> provider, DiagramDataModel<?> dataModel, Object seed) {
     myProject = project;
     myProvider = provider;
     myDataModel = dataModel;
+    mySeed = seed;
     myVisibilityManager = provider.createVisibilityManager();
     myOrderingManager = provider.createItemOrderingManager();
   }
@@ -50,9 +55,49 @@ public class DiagramBuilder {
     return mySelectedNodes;
   }
 
+  /** Selects the nodes, and highlights what the provider's highlighter picks for them. */
   public void setSelectedNodes(List<? extends DiagramNode<?>> nodes) {
     mySelectedNodes.clear();
     mySelectedNodes.addAll(nodes);
+    UmlNodeHighlighter highlighter = myProvider.getExtras().getNodeHighlighter();
+    myHighlightedNodes = highlighter == null ? List.of() : highlighter.onNodeSelected(new ArrayList<>(nodes), myDataModel);
+    if (highlighter != null) highlighter.selectionChanged(this);
+  }
+
+  public List<DiagramNode<?>> getHighlightedNodes() {
+    return myHighlightedNodes;
+  }
+
+  /** The diagram's title: the provider's name refined by the seed and the elements shown. */
+  public String getTitle() {
+    List<Object> elements = new ArrayList<>();
+    for (Object node : myDataModel.getNodes()) elements.add(((DiagramNode<?>)node).getIdentifyingElement());
+    return myProvider.getRefinedPresentableName(mySeed, elements);
+  }
+
+  /** An edge the user draws from one node to another, when the provider's policy accepts both ends. */
+  public DiagramEdge<?> createEdge(DiagramNode<?> from, DiagramNode<?> to) {
+    DiagramEdgeCreationPolicy policy = myProvider.getEdgeCreationPolicy();
+    if (policy == null || !policy.acceptSource(from) || !policy.acceptTarget(to)) return null;
+    DiagramEdge<?> edge = myDataModel.createEdge(from, to);
+    update();
+    return edge;
+  }
+
+  /** The elements that one of the provider's element lists ("Show parents" and the like) gives for a node, added to the diagram. */
+  public void addElementsOf(DiagramElementsProvider elementsProvider, DiagramNode<?> node) {
+    Object element = node.getIdentifyingElement();
+    if (!elementsProvider.isEnabledOn(element)) return;
+    for (Object found : elementsProvider.getElements(element, myProject)) myDataModel.addElement(found);
+    update();
+  }
+
+  /** Something dropped on the diagram, added when the provider's drag-and-drop accepts it. */
+  public void drop(Object transferable) {
+    DiagramDnDProvider dnd = myProvider.getExtras().getDnDProvider();
+    if (dnd == null || !dnd.isAcceptedForDnD(transferable, myProject)) return;
+    for (Object element : dnd.wrapToModelObject(transferable, myProject)) myDataModel.addElement(element);
+    update();
   }
 
   public void update() {
@@ -87,7 +132,7 @@ public class DiagramBuilder {
   /** The host's view of the diagram as text: each node with its title, stereotype and items, then each edge. */
   public String dump() {
     AbstractDiagramElementManager manager = myProvider.getElementManager();
-    StringBuilder out = new StringBuilder();
+    StringBuilder out = new StringBuilder("== " + getTitle() + " ==\n");
     List<DiagramNode<?>> nodes = new ArrayList<>(myDataModel.getNodes());
     nodes.sort(Comparator.comparing(this::nameOf));
     for (DiagramNode<?> node : nodes) {

@@ -18,7 +18,7 @@ public final class DiagramBuilderFactory {
     DiagramNodeContentManager contentManager = provider.createNodeContentManager();
     if (contentManager instanceof AbstractDiagramNodeContentManager manager) manager.setDataModel(model);
     model.setNodeContentManager(contentManager);
-    DiagramBuilder builder = new DiagramBuilder(project, provider, model);
+    DiagramBuilder builder = new DiagramBuilder(project, provider, model, element);
     model.setBuilder(builder);
     builder.update();
     return builder;
