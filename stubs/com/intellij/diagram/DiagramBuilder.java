@@ -144,7 +144,9 @@ public class DiagramBuilder {
       for (Object item : getVisibleItems(node)) {
         SimpleColoredText mark = manager.getItemIconAsText(element, item, this);
         SimpleColoredText type = manager.getItemType(element, item, this);
-        out.append("  ").append(mark == null ? " " : mark).append(' ').append(manager.getItemName(element, item, this));
+        // an item without a visibility mark shows its icon, which carries the visibility
+        out.append("  ").append(mark != null ? mark : "(" + manager.getItemIcon(element, item, this) + ")").append(' ')
+          .append(manager.getItemName(element, item, this));
         if (type != null && !type.toString().isEmpty()) out.append(" : ").append(type);
         out.append('\n');
       }

@@ -18,6 +18,17 @@ public abstract class PsiType {
     return this;
   }
 
+  /** Types are equal when their canonical texts are. */
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof PsiType type && getCanonicalText().equals(type.getCanonicalText());
+  }
+
+  @Override
+  public int hashCode() {
+    return getCanonicalText().hashCode();
+  }
+
   @Override
   public String toString() {
     return getPresentableText();

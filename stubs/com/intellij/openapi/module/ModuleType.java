@@ -1,7 +1,13 @@
 // Stand-in for the host IDE's API.
 package com.intellij.openapi.module;
 
+import com.intellij.psi.impl.javac.FolderModule;
+
+import java.util.HashMap;
+import java.util.Map;
+
 public class ModuleType {
+  private static final Map<String, ModuleType> ourTypes = new HashMap<>();
   private final String myId;
 
   protected ModuleType(String id) {
@@ -9,7 +15,8 @@ public class ModuleType {
   }
 
   public static ModuleType get(Module module) {
-    return JavaModuleType.getModuleType();
+    String id = ((FolderModule)module).getType();
+    return id.equals("JAVA_MODULE") ? JavaModuleType.getModuleType() : ourTypes.computeIfAbsent(id, ModuleType::new);
   }
 
   public String getId() {

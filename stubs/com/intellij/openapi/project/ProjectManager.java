@@ -1,6 +1,8 @@
 // Stand-in for the host IDE's API.
 package com.intellij.openapi.project;
 
+import com.intellij.psi.impl.javac.FolderProject;
+
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +12,9 @@ public final class ProjectManager {
   private static final List<Project> ourOpenProjects = new ArrayList<>();
 
   public static Project open(Path folder) {
-    throw new UnsupportedOperationException();
+    Project project = new FolderProject(folder);
+    ourOpenProjects.add(project);
+    return project;
   }
 
   public static List<Project> getOpenProjects() {

@@ -6,7 +6,7 @@ import com.intellij.openapi.vfs.VirtualFile;
 
 public abstract class ModuleRootManager {
   public static ModuleRootManager getInstance(Module module) {
-    throw new UnsupportedOperationException();
+    return (ModuleRootManager)module;
   }
 
   public abstract OrderEntry[] getOrderEntries();

@@ -5,20 +5,51 @@ import com.intellij.openapi.module.Module;
 import com.intellij.openapi.roots.libraries.Library;
 import com.intellij.util.Processor;
 
-public abstract class OrderEnumerator {
-  public static OrderEnumerator orderEntries(Module module) {
-    throw new UnsupportedOperationException();
+/** The direct dependencies of a module, in the order of its order entries. */
+public final class OrderEnumerator {
+  private final Module myModule;
+  private boolean myProductionOnly;
+  private boolean myLibrariesOnly;
+
+  private OrderEnumerator(Module module) {
+    myModule = module;
   }
 
-  public abstract OrderEnumerator withoutSdk();
+  public static OrderEnumerator orderEntries(Module module) {
+    return new OrderEnumerator(module);
+  }
 
-  public abstract OrderEnumerator withoutModuleSourceEntries();
+  public OrderEnumerator withoutSdk() {
+    return this;
+  }
 
-  public abstract OrderEnumerator productionOnly();
+  public OrderEnumerator withoutModuleSourceEntries() {
+    return this;
+  }
 
-  public abstract OrderEnumerator librariesOnly();
+  public OrderEnumerator productionOnly() {
+    myProductionOnly = true;
+    return this;
+  }
 
-  public abstract void forEachModule(Processor<? super Module> processor);
+  public OrderEnumerator librariesOnly() {
+    myLibrariesOnly = true;
+    return this;
+  }
 
-  public abstract void forEachLibrary(Processor<? super Library> processor);
+  public void forEachModule(Processor<? super Module> processor) {
+    for (OrderEntry entry : ModuleRootManager.getInstance(myModule).getOrderEntries()) {
+      if (!myLibrariesOnly && entry instanceof ModuleOrderEntry e && accepts(e) && e.getModule() != null && !processor.process(e.getModule())) return;
+    }
+  }
+
+  public void forEachLibrary(Processor<? super Library> processor) {
+    for (OrderEntry entry : ModuleRootManager.getInstance(myModule).getOrderEntries()) {
+      if (entry instanceof LibraryOrderEntry e && accepts(e) && !processor.process(e.getLibrary())) return;
+    }
+  }
+
+  private boolean accepts(ExportableOrderEntry entry) {
+    return !myProductionOnly || entry.getScope() != DependencyScope.TEST;
+  }
 }

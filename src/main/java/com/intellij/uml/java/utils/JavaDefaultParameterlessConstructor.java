@@ -22,12 +22,14 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class JavaDefaultParameterlessConstructor extends LightElement implements PsiMethod {
   private final @NotNull PsiClass myClass;
-  private final @NotNull Modifiers myModifiers = new Modifiers();
-  private final @NotNull Parameters myParameters = new Parameters();
+  private final @NotNull Modifiers myModifiers;
+  private final @NotNull Parameters myParameters;
 
   public JavaDefaultParameterlessConstructor(@NotNull PsiClass psiClass) {
     super(psiClass.getManager(), psiClass.getLanguage());
     myClass = psiClass;
+    myModifiers = new Modifiers();
+    myParameters = new Parameters();
   }
 
   @Override public String getName() { return myClass.getName(); }
