@@ -66,6 +66,10 @@ public class JClass extends JDecl implements PsiClass {
       myMembers = path != null && path.getLeaf() instanceof ClassTree tree
                   ? tree.getMembers().stream().map(m -> new TreePath(path, m)).filter(m -> model.range(m) != null).map(model::psi).toList()
                   : e.getEnclosedElements().stream().map(model::psi).toList();
+      if (path != null && isRecord()) { // a record's canonical constructor is there even when it is not written
+        myMembers = Stream.concat(myMembers.stream(), e.getEnclosedElements().stream()
+          .filter(m -> m.getKind() == ElementKind.CONSTRUCTOR).map(model::psi)).distinct().toList();
+      }
     }
     return myMembers.stream().filter(kind::isInstance).map(kind::cast).toList();
   }
