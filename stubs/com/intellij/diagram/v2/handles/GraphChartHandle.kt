@@ -32,4 +32,16 @@ class GraphChartHandle<N, E>(val configuration: GraphChartConfiguration<N, E>) {
   fun press(action: GraphChartToolbarAction.GraphChartToolbarToggleAction<N, E>) = action.onToggle(this, !action.isSelected())
 
   fun dispose() = configuration.disposeListeners.forEach { it() }
+
+  /** The chart as text: its title, each node's icon and label, each edge with its style. */
+  fun dump(): String {
+    val label = { node: N -> nodeLabel(node)?.text ?: node.toString() }
+    val nodes = graph.nodes().map { "[${nodeLabel(it)?.icon}] ${label(it)}" }.sorted()
+    val edges = graph.edges().map { edge ->
+      val ends = graph.incidentNodes(edge)
+      val style = edgeStyle(edge)
+      "${label(ends.source())} -> ${label(ends.target())} : ${style?.lineColorKey?.externalName} ${style?.lineType} ${style?.lineWidth}"
+    }.sorted()
+    return (listOf("== ${configuration.chartTitle} (${configuration.chartTypeName}) ==") + nodes + edges).joinToString("\n", postfix = "\n")
+  }
 }

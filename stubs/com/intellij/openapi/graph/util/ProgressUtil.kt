@@ -12,4 +12,5 @@ fun <T> runAsyncProgressInBackground(project: Project,
                                      title: String,
                                      canBeCancelled: Boolean,
                                      action: (ProgressIndicator) -> CompletionStage<T>): CompletionStage<T> =
-  action(ProgressIndicatorBase())
+  // the work is waited for, so what follows it runs at once, as the stand-in's other tasks do
+  action(ProgressIndicatorBase()).also { it.toCompletableFuture().handle { _, _ -> null }.join() }

@@ -1,6 +1,7 @@
 // Stand-in for the host IDE's API.
 package com.intellij.psi.impl.javac;
 
+import com.intellij.openapi.Disposable;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.module.ModuleManager;
 import com.intellij.openapi.project.Project;
@@ -25,12 +26,13 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /** A module: an .iml file, or a folder without one. It is its own root manager. */
-public final class FolderModule extends ModuleRootManager implements Module {
+public final class FolderModule extends ModuleRootManager implements Module, Disposable {
   private final FolderProject myProject;
   private final String myName;
   private final Path myDir;
   private final Element myXml;
   final String type;
+  private boolean myDisposed;
   final List<Path> roots = new ArrayList<>();
   final List<OrderEntry> entries = new ArrayList<>();
 
@@ -112,7 +114,14 @@ public final class FolderModule extends ModuleRootManager implements Module {
 
   @Override
   public boolean isDisposed() {
-    return false;
+    return myDisposed;
+  }
+
+  /** A disposed module leaves its project. */
+  @Override
+  public void dispose() {
+    myDisposed = true;
+    myProject.modules.remove(this);
   }
 
   @Override
