@@ -40,6 +40,7 @@ public class DiagramBuilder {
 
   public Project getProject() { return myProject; }
   public DiagramProvider<?> getProvider() { return myProvider; }
+  public Object getSeed() { return mySeed; }
   public DiagramDataModel<?> getDataModel() { return myDataModel; }
   public DiagramVisibilityManager getVisibilityManager() { return myVisibilityManager; }
   public DiagramItemOrderingManager getItemOrderingManager() { return myOrderingManager; }

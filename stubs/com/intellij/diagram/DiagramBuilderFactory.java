@@ -24,16 +24,15 @@ public final class DiagramBuilderFactory {
     return builder;
   }
 
-  /** The diagram of a saved state: its nodes found again by name; a name that no longer resolves is dropped. */
+  /** The diagram of a saved state: its seed and nodes found again by name; a name that no longer resolves is dropped. */
   @SuppressWarnings({"unchecked", "rawtypes"})
-  public DiagramBuilder create(Project project, DiagramState state) {
+  public DiagramBuilder create(Project project, DiagramState state, VirtualFile file) {
     DiagramProvider provider = DiagramProvider.findByID(state.getProviderId());
-    DiagramBuilder builder = create(project, provider, null, null);
+    DiagramBuilder builder = create(project, provider, provider.getVfsResolver().resolveInitElementByFQN(state.getSeed(), project), file);
     for (String name : state.getNodes()) {
       Object element = provider.getVfsResolver().resolveElementByFQN(name, project);
       if (element != null) ((DiagramDataModel)builder.getDataModel()).addElement(element);
     }
-    builder.update();
     return builder;
   }
 

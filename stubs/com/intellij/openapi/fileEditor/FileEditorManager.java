@@ -29,7 +29,7 @@ public final class FileEditorManager {
     FileEditor editor = () -> file;
     if ("uml".equals(file.getExtension())) {
       try {
-        editor = new UmlFileEditorImpl(file, DiagramBuilderFactory.getInstance().create(myProject, DiagramState.read(file)));
+        editor = new UmlFileEditorImpl(file, DiagramBuilderFactory.getInstance().create(myProject, DiagramState.read(file), file));
       }
       catch (IOException e) {
         throw new UncheckedIOException(e);
