@@ -1,0 +1,119 @@
+package com.intellij.uml.java;
+
+import com.intellij.diagram.DiagramBuilder;
+import com.intellij.diagram.DiagramBuilderFactory;
+import com.intellij.diagram.DiagramElementsProvider;
+import com.intellij.diagram.DiagramNode;
+import com.intellij.diagram.DiagramProvider;
+import com.intellij.openapi.actionSystem.CommonDataKeys;
+import com.intellij.openapi.actionSystem.DataContext;
+import com.intellij.openapi.actionSystem.PlatformCoreDataKeys;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.project.ProjectManager;
+import com.intellij.psi.JavaPsiFacade;
+import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiDirectory;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiManager;
+import com.intellij.psi.search.GlobalSearchScope;
+import com.intellij.uml.java.providers.PsiClassParents;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+/** What the class diagram offers around its nodes: seeds, element lists, highlighting. */
+class DiagramExtrasTest {
+  private final Project myProject = ProjectManager.open(Path.of("example/sample"));
+  @SuppressWarnings("unchecked")
+  private final DiagramProvider<PsiElement> myProvider = (DiagramProvider<PsiElement>)DiagramProvider.findByID(JavaUmlProvider.ID);
+  private final JavaUmlElementManager myManager = (JavaUmlElementManager)myProvider.getElementManager();
+
+  private PsiClass find(String name) {
+    return JavaPsiFacade.getInstance(myProject).findClass("com.example." + name, GlobalSearchScope.allScope(myProject));
+  }
+
+  private static List<String> names(Collection<?> elements) {
+    return elements.stream().map(it -> it instanceof DiagramNode<?> node ? node.getIdentifyingElement() : it)
+      .map(it -> ((PsiClass)it).getName()).sorted().toList();
+  }
+
+  @Test
+  void directoryAndSelectionSeedDiagrams() {
+    PsiElement directory = PsiManager.getInstance(myProject).findDirectory(find("shapes.Circle").getContainingFile().getVirtualFile().getParent());
+    assertSame(JavaPsiFacade.getInstance(myProject).findPackage("com.example.shapes"),
+               myManager.findInDataContext(DataContext.of(Map.of(CommonDataKeys.PSI_ELEMENT, directory, CommonDataKeys.PROJECT, myProject))));
+    assertEquals(List.of("Canvas", "Circle"), names(myManager.findElementsInDataContext(DataContext.of(Map.of(
+      PlatformCoreDataKeys.PSI_ELEMENT_ARRAY, new PsiElement[]{find("shapes.Circle"), find("shapes.Canvas")}, CommonDataKeys.PROJECT, myProject)))));
+  }
+
+  @Test
+  void showParentsAndImplementationsAddTheListedClasses() {
+    DiagramElementsProvider<PsiElement>[] lists = myProvider.getExtras().getElementsProviders();
+    DiagramBuilder builder = DiagramBuilderFactory.getInstance().create(myProject, myProvider, find("shapes.Shape"), null);
+    builder.addElementsOf(lists[0], builder.getDataModel().getNodes().iterator().next());
+    assertEquals(List.of("AbstractShape", "Builder", "Circle", "Shape"), names(builder.getDataModel().getNodes()));
+
+    builder = DiagramBuilderFactory.getInstance().create(myProject, myProvider, find("shapes.Circle"), null);
+    builder.addElementsOf(lists[1], builder.getDataModel().getNodes().iterator().next());
+    assertEquals(List.of("AbstractShape", "Builder", "Circle", "Measurable", "Shape"), names(builder.getDataModel().getNodes()));
+  }
+
+  @Test
+  void selectingAClassHighlightsItsPackageMates() {
+    DiagramBuilder builder = DiagramBuilderFactory.getInstance().create(myProject, myProvider, find("shapes.Circle"), null);
+    ((JavaUmlDataModel)builder.getDataModel()).addElement(find("shapes.Point"));
+    ((JavaUmlDataModel)builder.getDataModel()).addElement(find("util.Pair"));
+    List<DiagramNode<?>> nodes = List.copyOf(builder.getDataModel().getNodes());
+    DiagramNode<?> circle = nodes.stream().filter(it -> names(List.of(it)).equals(List.of("Circle"))).findFirst().orElseThrow();
+    builder.setSelectedNodes(List.of(circle));
+    assertEquals(List.of("Builder", "Circle", "Point"), names(builder.getHighlightedNodes()));
+  }
+
+  @Test
+  void directoryOfAPackageSpreadOverTwoFoldersSeedsItself(@TempDir Path dir) throws IOException {
+    for (String root : List.of("one", "two")) {
+      Files.createDirectories(dir.resolve(root + "/p"));
+      Files.writeString(dir.resolve(root + "/p/" + root.toUpperCase() + ".java"), "package p; class " + root.toUpperCase() + " {}");
+    }
+    Files.writeString(dir.resolve("m.iml"), """
+      <module type="JAVA_MODULE"><component name="NewModuleRootManager"><content url="file://$MODULE_DIR$">
+      <sourceFolder url="file://$MODULE_DIR$/one"/><sourceFolder url="file://$MODULE_DIR$/two"/></content></component></module>""");
+    Project project = ProjectManager.open(dir);
+    PsiDirectory one = PsiManager.getInstance(project).findDirectory(project.getBaseDir().findChild("one").findChild("p"));
+    assertSame(one, JavaUmlElementManager.tryInterpretAsSeed(one, project));
+    DiagramBuilder builder = DiagramBuilderFactory.getInstance().create(project, myProvider, one, null);
+    assertEquals(List.of("ONE"), names(builder.getDataModel().getNodes()));
+  }
+
+  @Test
+  void seedsHighlightingAndSupersFollowTheirRules() {
+    PsiClass circle = find("shapes.Circle");
+    assertSame(circle, JavaUmlElementManager.tryInterpretAsSeed(circle.getConstructors()[0], myProject));
+    assertNull(JavaUmlElementManager.tryInterpretAsSeed(circle.getMethods()[1], myProject));
+    assertSame(circle.getContainingFile(), JavaUmlElementManager.tryInterpretAsSeed(circle.getContainingFile(), myProject));
+    assertNull(JavaUmlElementManager.tryInterpretAsSeed(null, myProject));
+    assertEquals(List.of(), List.copyOf(myManager.findElementsInDataContext(DataContext.of(Map.of(
+      PlatformCoreDataKeys.PSI_ELEMENT_ARRAY, new PsiElement[]{circle, circle.getConstructors()[0]}, CommonDataKeys.PROJECT, myProject)))));
+
+    DiagramBuilder builder = DiagramBuilderFactory.getInstance().create(myProject, myProvider, find("shapes.Circle"), null);
+    List<DiagramNode<?>> nodes = List.copyOf(builder.getDataModel().getNodes());
+    builder.setSelectedNodes(nodes);
+    assertEquals(List.of(), builder.getHighlightedNodes());
+    builder.setSelectedNodes(nodes.subList(0, 1));
+    assertEquals(List.of(), builder.getHighlightedNodes());
+
+    assertEquals(List.of("Comparable", "Serializable"), names(PsiClassParents.getSupers(find("shapes.Color"))));
+    assertEquals(List.of("Record"), names(PsiClassParents.getSupers(find("shapes.Point"))));
+  }
+}
