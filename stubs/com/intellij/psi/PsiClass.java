@@ -31,6 +31,4 @@ public interface PsiClass extends PsiDocCommentOwner, PsiQualifiedNamedElement {
   PsiReferenceList getExtendsList();
 
   PsiReferenceList getImplementsList();
-
-  PsiElement add(PsiElement element);
 }

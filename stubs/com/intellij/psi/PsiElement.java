@@ -5,6 +5,7 @@ import com.intellij.lang.Language;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Iconable;
 import com.intellij.openapi.util.TextRange;
+import com.intellij.util.IncorrectOperationException;
 
 import javax.swing.Icon;
 
@@ -41,4 +42,6 @@ public interface PsiElement extends Iconable {
   TextRange getTextRange();
 
   String getText();
+
+  PsiElement add(PsiElement element) throws IncorrectOperationException;
 }

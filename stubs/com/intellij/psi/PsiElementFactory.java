@@ -9,4 +9,6 @@ public interface PsiElementFactory {
   PsiMethod createMethodFromText(String text, PsiElement context) throws IncorrectOperationException;
 
   PsiEnumConstant createEnumConstantFromText(String text, PsiElement context) throws IncorrectOperationException;
+
+  PsiJavaCodeReferenceElement createClassReferenceElement(PsiClass aClass);
 }

@@ -2,16 +2,13 @@
 package com.intellij.psi.search;
 
 import com.intellij.openapi.fileTypes.FileType;
-import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VfsUtil;
 import com.intellij.openapi.vfs.VirtualFile;
 
 public final class FileTypeIndex {
   public static boolean containsFileOfType(FileType fileType, GlobalSearchScope scope) {
-    for (Project project : com.intellij.openapi.project.ProjectManager.getOpenProjects()) {
-      for (VirtualFile file : VfsUtil.collectChildrenRecursively(project.getBaseDir())) {
-        if (!file.isDirectory() && fileType.equals(file.getFileType()) && scope.contains(file)) return true;
-      }
+    for (VirtualFile file : VfsUtil.collectChildrenRecursively(scope.getProject().getBaseDir())) {
+      if (!file.isDirectory() && fileType.equals(file.getFileType()) && scope.contains(file)) return true;
     }
     return false;
   }

@@ -8,6 +8,6 @@ import java.nio.file.Path;
 public final class GlobalSearchScopesCore {
   public static GlobalSearchScope directoryScope(PsiDirectory directory, boolean withSubdirectories) {
     Path dir = directory.getVirtualFile().toNioPath();
-    return GlobalSearchScope.of(file -> withSubdirectories ? file.toNioPath().startsWith(dir) : dir.equals(file.toNioPath().getParent()));
+    return GlobalSearchScope.of(directory.getProject(), file -> withSubdirectories ? file.toNioPath().startsWith(dir) : dir.equals(file.toNioPath().getParent()));
   }
 }

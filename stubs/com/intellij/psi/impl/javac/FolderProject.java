@@ -11,6 +11,7 @@ import com.intellij.openapi.roots.libraries.Library;
 import com.intellij.openapi.roots.libraries.LibraryTable;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.openapi.vfs.VirtualFileManager;
+import com.intellij.psi.PsiFile;
 import com.intellij.util.graph.Graph;
 
 import java.io.IOException;
@@ -26,6 +27,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
+
+import javax.tools.JavaFileObject;
+import javax.tools.SimpleJavaFileObject;
 
 /** A folder opened as a project: its modules, their libraries, the per-project services and the current analysis. */
 public final class FolderProject implements Project {
@@ -79,6 +83,28 @@ public final class FolderProject implements Project {
   /** Analyses the sources again, after a write; the elements of the old analysis become invalid. */
   public void reanalyse() {
     myModel = new JavacModel(this);
+  }
+
+  /** Writes a source file and analyses the project again. */
+  public void write(Path file, String text) {
+    try {
+      Files.writeString(file, text);
+    }
+    catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+    reanalyse();
+  }
+
+  /** A file of the given path and text, such as a version of a file, analysed alone against the project; its PSI is apart from the project's. */
+  public PsiFile fileFromText(Path file, String text) {
+    return new JavacModel(this, source(file, text)).file(file);
+  }
+
+  static JavaFileObject source(Path file, String text) {
+    return new SimpleJavaFileObject(file.toAbsolutePath().normalize().toUri(), JavaFileObject.Kind.SOURCE) {
+      @Override public CharSequence getCharContent(boolean ignoreEncodingErrors) { return text; }
+    };
   }
 
   List<Path> sourceRoots() {

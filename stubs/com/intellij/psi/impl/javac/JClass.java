@@ -119,11 +119,6 @@ public class JClass extends JDecl implements PsiClass {
     else visitor.visitElement(this);
   }
 
-  @Override
-  public PsiElement add(PsiElement element) {
-    throw new UnsupportedOperationException();
-  }
-
   static final class Anonymous extends JClass implements PsiAnonymousClass {
     Anonymous(JavacModel model, Element e) {
       super(model, e);

@@ -1,6 +1,7 @@
 // Stand-in for the host IDE's API.
 package com.intellij.psi.impl.javac;
 
+import com.intellij.lang.Language;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiModifier;
@@ -17,6 +18,7 @@ import javax.lang.model.element.TypeElement;
 
 /** A declaration (class, type parameter, method, field, parameter) over its javac Element; a binary one has no tree. */
 public abstract class JDecl extends JElement implements PsiModifierListOwner, PsiNamedElement {
+  private static final Language KOTLIN = new Language("kotlin", "Kotlin") { };
   final Element e;
   TreePath path;
   private boolean myPathSought;
@@ -40,6 +42,14 @@ public abstract class JDecl extends JElement implements PsiModifierListOwner, Ps
   @Override
   public PsiElement getParent() {
     return getTreePath() != null ? super.getParent() : model.psi(e.getEnclosingElement());
+  }
+
+  /** Kotlin for a compiled class that carries kotlin.Metadata and for its members (a Kotlin light class). */
+  @Override
+  public Language getLanguage() {
+    Element c = e;
+    while (c != null && !(c instanceof TypeElement)) c = c.getEnclosingElement();
+    return c != null && JavacModel.annotated(c, "kotlin.Metadata") ? KOTLIN : super.getLanguage();
   }
 
   @Override

@@ -12,6 +12,7 @@ import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
 import com.intellij.psi.PsiNamedElement;
 import com.intellij.psi.PsiReference;
+import com.sun.source.util.DocTreePath;
 import com.sun.source.util.TreePath;
 
 import javax.swing.Icon;
@@ -33,13 +34,19 @@ public abstract class JElement implements PsiElement, Navigatable {
     return null;
   }
 
+  /** The doc tree of a javadoc comment or of a reference in it; null for other elements. */
+  public DocTreePath getDocTreePath() {
+    return null;
+  }
+
   @Override public Project getProject() { return model.project; }
   @Override public PsiManager getManager() { return PsiManager.getInstance(model.project); }
   @Override public Language getLanguage() { return JavaLanguage.INSTANCE; }
   @Override public PsiElement getNavigationElement() { return this; }
   @Override public Icon getIcon(int flags) { return null; }
-  @Override public boolean isValid() { return model == model.project.model(); }
-  @Override public boolean isPhysical() { return getTreePath() != null; }
+  @Override public boolean isValid() { return model == model.project.model() || model.text != null; }
+  @Override public boolean isPhysical() { return getTreePath() != null && model.text == null; }
+  @Override public PsiElement add(PsiElement element) { return Writes.add(this, element); }
   @Override public void accept(PsiElementVisitor visitor) { visitor.visitElement(this); }
   @Override public PsiReference getReference() { return null; }
   @Override public PsiReference[] getReferences() { return getReference() == null ? new PsiReference[0] : new PsiReference[]{getReference()}; }

@@ -12,6 +12,7 @@ import com.intellij.psi.PsiNamedElement;
 import com.intellij.psi.PsiPackage;
 import com.intellij.psi.PsiType;
 import com.intellij.psi.search.GlobalSearchScope;
+import com.sun.source.doctree.DocCommentTree;
 import com.sun.source.tree.ClassTree;
 import com.sun.source.tree.CompilationUnitTree;
 import com.sun.source.tree.IdentifierTree;
@@ -21,6 +22,7 @@ import com.sun.source.tree.ParameterizedTypeTree;
 import com.sun.source.tree.Tree;
 import com.sun.source.tree.TypeParameterTree;
 import com.sun.source.tree.VariableTree;
+import com.sun.source.util.DocTreePath;
 import com.sun.source.util.DocTrees;
 import com.sun.source.util.JavacTask;
 import com.sun.source.util.SourcePositions;
@@ -35,6 +37,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -75,6 +78,8 @@ import org.jetbrains.annotations.NotNull;
 public final class JavacModel {
   private static Path ourAnnotations;
   final FolderProject project;
+  /** The one text analysed alone, null for the project's sources. */
+  final JavaFileObject text;
   public final JavacTask task;
   public final DocTrees trees;
   public final Elements elements;
@@ -89,17 +94,29 @@ public final class JavacModel {
   private List<JClass> myClasses;
 
   JavacModel(FolderProject project) {
+    this(project, null);
+  }
+
+  /** With a text: that file alone, the sources on the source path for what it names. */
+  JavacModel(FolderProject project, JavaFileObject text) {
     this.project = project;
+    this.text = text;
     JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
     DiagnosticCollector<JavaFileObject> collector = new DiagnosticCollector<>();
     StandardJavaFileManager files = compiler.getStandardFileManager(collector, null, StandardCharsets.UTF_8);
-    List<String> options = List.of("-proc:none", "-XDshould-stop.ifError=FLOW", "-encoding", "UTF-8", "-classpath", classPath());
-    task = (JavacTask)compiler.getTask(null, files, collector, options, null, files.getJavaFileObjectsFromPaths(sources()));
+    List<String> options = List.of("-proc:none", "-XDshould-stop.ifError=FLOW", "-encoding", "UTF-8", "-classpath", classPath(),
+                                   "-sourcepath", project.sourceRoots().stream().map(Path::toString).collect(Collectors.joining(java.io.File.pathSeparator)));
+    List<Path> sources = sources();
+    task = (JavacTask)compiler.getTask(null, files, collector, options, null, text == null ? files.getJavaFileObjectsFromPaths(sources) : List.of(text));
     trees = DocTrees.instance(task);
     elements = task.getElements();
     types = task.getTypes();
     myPositions = trees.getSourcePositions();
     try {
+      if (text == null && sources.isEmpty()) { // javac wants a file to analyse; without one there are the libraries alone
+        diagnostics = List.of();
+        return;
+      }
       for (CompilationUnitTree unit : task.parse()) {
         myUnits.put(Path.of(unit.getSourceFile().toUri()), unit);
         for (String name = packageName(unit); myPackages.add(name); ) name = parentName(name);
@@ -225,6 +242,8 @@ public final class JavacModel {
   PsiElement[] children(TreePath path) {
     PsiElement self = psi(path);
     Set<PsiElement> result = new LinkedHashSet<>();
+    DocCommentTree doc = trees.getDocCommentTree(path);
+    if (doc != null) result.add(doc(new DocTreePath(path, doc)));
     path.getLeaf().accept(new TreeScanner<Void, Void>() {
       @Override
       public Void scan(Tree tree, Void v) {
@@ -237,6 +256,10 @@ public final class JavacModel {
       }
     }, null);
     return result.toArray(PsiElement.EMPTY_ARRAY);
+  }
+
+  PsiElement doc(DocTreePath path) {
+    return cached(path.getLeaf(), () -> new JTree.Doc(this, path));
   }
 
   TextRange range(TreePath path) {
@@ -285,9 +308,13 @@ public final class JavacModel {
     return file == null || scope.contains(file.getVirtualFile()) ? c : null;
   }
 
+  /** The top-level classes of the package's files; for a package of the libraries alone, its compiled classes by name. */
   PsiClass[] classesOf(String pkg) {
-    return myUnits.values().stream().filter(u -> packageName(u).equals(pkg))
+    PsiClass[] sources = myUnits.values().stream().filter(u -> packageName(u).equals(pkg))
       .flatMap(u -> Arrays.stream(((JFile)psi(new TreePath(u))).getClasses())).toArray(PsiClass[]::new);
+    PackageElement binary = sources.length > 0 ? null : elements.getPackageElement(pkg);
+    return binary == null ? sources : binary.getEnclosedElements().stream().sorted(Comparator.comparing(c -> c.getSimpleName().toString()))
+      .map(c -> (PsiClass)psi(c)).toArray(PsiClass[]::new);
   }
 
   PsiPackage[] subPackages(String pkg) {

@@ -14,6 +14,7 @@ import com.intellij.psi.PsiElementFactory;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
 import com.intellij.psi.PsiPackage;
+import com.intellij.psi.PsiTypeParameter;
 import com.intellij.psi.SmartPointerManager;
 import com.intellij.psi.SmartPsiElementPointer;
 import com.intellij.psi.search.GlobalSearchScope;
@@ -29,9 +30,12 @@ final class PsiServices {
       @Override public PsiFile findFile(VirtualFile file) { return project.model().file(file.toNioPath()); }
       @Override public PsiDirectory findDirectory(VirtualFile file) { return project.model().dir(file.toNioPath()); }
 
-      /** Equal, or of one kind and one qualified name (a class, package or member of two analyses). */
+      /** Equal, or of one kind and one qualified name (a class, package or member of two analyses), or type parameters of one name in such owners. */
       @Override
       public boolean areElementsEquivalent(PsiElement element1, PsiElement element2) {
+        if (element1 instanceof PsiTypeParameter p1 && element2 instanceof PsiTypeParameter p2) {
+          return p1.getName().equals(p2.getName()) && areElementsEquivalent(p1.getParent(), p2.getParent());
+        }
         String key = element1 == null || element2 == null ? null : JavacModel.key(element1);
         return Objects.equals(element1, element2) || key != null && key.equals(JavacModel.key(element2));
       }
@@ -39,7 +43,7 @@ final class PsiServices {
     services.put(JavaPsiFacade.class, new JavaPsiFacade() {
       @Override public PsiClass findClass(String qualifiedName, GlobalSearchScope scope) { return project.model().findClass(qualifiedName, scope); }
       @Override public PsiPackage findPackage(String qualifiedName) { return project.model().findPackage(qualifiedName); }
-      @Override public PsiElementFactory getElementFactory() { throw new UnsupportedOperationException(); }
+      @Override public PsiElementFactory getElementFactory() { return new ElementFactory(project); }
 
       @Override
       public boolean isInPackage(PsiElement element, PsiPackage aPackage) {

@@ -10,6 +10,7 @@ import com.intellij.psi.PsiElementVisitor;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
 import com.intellij.psi.PsiReference;
+import com.intellij.util.IncorrectOperationException;
 
 import javax.swing.Icon;
 
@@ -39,6 +40,7 @@ public abstract class LightElement implements PsiElement, Navigatable {
   @Override public PsiReference[] getReferences() { return new PsiReference[0]; }
   @Override public TextRange getTextRange() { return null; }
   @Override public String getText() { return null; }
+  @Override public PsiElement add(PsiElement element) { throw new IncorrectOperationException("Not in a file: " + this); }
   @Override public void navigate(boolean requestFocus) { }
   @Override public boolean canNavigate() { return false; }
   @Override public boolean canNavigateToSource() { return false; }

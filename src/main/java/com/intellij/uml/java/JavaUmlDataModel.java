@@ -10,12 +10,14 @@ import com.intellij.diagram.DiagramRelationshipInfo;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiClassOwner;
 import com.intellij.psi.PsiDirectory;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiMember;
 import com.intellij.psi.PsiPackage;
+import com.intellij.psi.PsiReferenceList;
 import com.intellij.psi.SmartPointerManager;
 import com.intellij.psi.SmartPsiElementPointer;
 import com.intellij.ui.SimpleColoredText;
@@ -221,6 +223,29 @@ public final class JavaUmlDataModel extends DiagramDataModel<PsiElement> {
       return true;
     });
     dependencies.add(edge);
+  }
+
+  /**
+   * An edge drawn from one class to another is written into the source class: a class implements
+   * an interface and extends a class, an interface extends an interface. An interface can't extend
+   * a class, so no edge is made for that.
+   */
+  @Override
+  public @Nullable DiagramEdge<PsiElement> createEdge(@NotNull DiagramNode<PsiElement> from, @NotNull DiagramNode<PsiElement> to) {
+    if (!(from.getIdentifyingElement() instanceof PsiClass source) || !(to.getIdentifyingElement() instanceof PsiClass target) ||
+        source.isInterface() && !target.isInterface()) {
+      return null;
+    }
+    PsiReferenceList list = target.isInterface() && !source.isInterface() ? source.getImplementsList() : source.getExtendsList();
+    list.add(JavaPsiFacade.getInstance(getProject()).getElementFactory().createClassReferenceElement(target));
+    // the code is analysed anew, so the classes are found again by name
+    String sourceName = source.getQualifiedName();
+    String targetName = target.getQualifiedName();
+    refreshDataModel();
+    return myEdges.stream()
+      .filter(edge -> edge.getSource().getIdentifyingElement() instanceof PsiClass s && Objects.equals(s.getQualifiedName(), sourceName) &&
+                      edge.getTarget().getIdentifyingElement() instanceof PsiClass t && Objects.equals(t.getQualifiedName(), targetName))
+      .findFirst().orElse(null);
   }
 
   public boolean containsKotlinClassesOnly() {

@@ -334,7 +334,7 @@ public final class JavaUmlElementManager extends AbstractDiagramElementManager<P
         // Drops the INSTANCE and Companion fields and the backing fields of delegated properties.
         // Fields that already have a getter or setter are dropped too, because
         // JavaProperty.getAllPropertiesAmong has already turned them into properties.
-        fields.stream()
+        Arrays.stream(psiClass.getFields())
           .filter(it -> !"INSTANCE".equals(it.getName()) && !"Companion".equals(it.getName()))
           .filter(it -> !UmlKotlinUtils.Properties.isNonPhysicalFieldForDelegatedProperty(it))
           .map(it -> JavaProperty.create(it, false))

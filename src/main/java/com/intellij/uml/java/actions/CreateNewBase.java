@@ -42,8 +42,9 @@ public abstract class CreateNewBase extends DiagramCreateNewElementAction<PsiEle
   @Override
   public @Nullable Runnable prepare(@Nullable PsiElement seed, @NotNull DiagramBuilder builder) {
     PsiDirectory directory = getDirectory(seed);
+    if (directory == null) return null;
     String name = Messages.showInputDialog(builder.getProject(), getName(), getTitle(), getIcon());
-    if (directory == null || StringUtil.isEmpty(name)) return null;
+    if (StringUtil.isEmpty(name)) return null;
     return () -> {
       PsiClass psiClass = create(directory, name.trim());
       if (psiClass != null) {

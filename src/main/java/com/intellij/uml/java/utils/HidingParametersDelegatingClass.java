@@ -4,6 +4,8 @@ import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiMethod;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Stream;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,9 +22,21 @@ public final class HidingParametersDelegatingClass {
     myHiddenParameterIndex = hiddenParameterIndex;
   }
 
+  /**
+   * A method that the delegate's containing class declares with the same shown signature is given
+   * as that method, so a DefaultImpls body and the interface method it implements are one.
+   */
   public PsiMethod @NotNull [] getMethods() {
+    PsiClass container = myDelegate.getContainingClass();
     return Arrays.stream(myDelegate.getMethods())
-      .map(method -> new HidingParametersDelegatingMethod(method, myDelegate, myHiddenParameterIndex))
+      .map(method -> (PsiMethod)new HidingParametersDelegatingMethod(method, myDelegate, myHiddenParameterIndex))
+      .map(method -> container == null ? method : Arrays.stream(container.getMethods())
+        .filter(it -> signature(it).equals(signature(method))).findFirst().orElse(method))
       .toArray(PsiMethod[]::new);
+  }
+
+  private static @NotNull List<String> signature(@NotNull PsiMethod method) {
+    return Stream.concat(Stream.of(method.getName()), Arrays.stream(method.getParameterList().getParameters())
+      .map(it -> it.getType().getCanonicalText())).toList();
   }
 }

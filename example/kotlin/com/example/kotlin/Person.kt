@@ -1,0 +1,3 @@
+package com.example.kotlin
+
+data class Person(val name: String, val age: Int?)

@@ -1,0 +1,5 @@
+package com.example.kotlin
+
+object Registry {
+    fun register(person: Person) {}
+}

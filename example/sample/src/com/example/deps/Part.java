@@ -1,0 +1,4 @@
+package com.example.deps;
+
+public class Part {
+}

@@ -1,0 +1,5 @@
+package com.example.deps;
+
+public interface Tool {
+  void use();
+}
