@@ -7,6 +7,7 @@ import com.intellij.openapi.fileTypes.FileTypeManager;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.stream.Stream;
 
 public class VirtualFile {
@@ -50,8 +51,14 @@ public class VirtualFile {
     return Files.isDirectory(myPath);
   }
 
+  /** A file is read-only when its owner may not write it. */
   public boolean isWritable() {
-    return Files.isWritable(myPath);
+    try {
+      return Files.getPosixFilePermissions(myPath).contains(PosixFilePermission.OWNER_WRITE);
+    }
+    catch (IOException e) {
+      return false;
+    }
   }
 
   public VirtualFile getParent() {

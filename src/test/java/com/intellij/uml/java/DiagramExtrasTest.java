@@ -8,8 +8,10 @@ import com.intellij.diagram.DiagramProvider;
 import com.intellij.openapi.actionSystem.CommonDataKeys;
 import com.intellij.openapi.actionSystem.DataContext;
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys;
+import com.intellij.openapi.editor.CaretEditor;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.project.ProjectManager;
+import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiDirectory;
@@ -21,6 +23,7 @@ import com.intellij.uml.java.providers.PsiClassParents;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +34,7 @@ import org.junit.jupiter.api.io.TempDir;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** What the class diagram offers around its nodes: seeds, element lists, highlighting. */
 class DiagramExtrasTest {
@@ -55,6 +59,35 @@ class DiagramExtrasTest {
                myManager.findInDataContext(DataContext.of(Map.of(CommonDataKeys.PSI_ELEMENT, directory, CommonDataKeys.PROJECT, myProject))));
     assertEquals(List.of("Canvas", "Circle"), names(myManager.findElementsInDataContext(DataContext.of(Map.of(
       PlatformCoreDataKeys.PSI_ELEMENT_ARRAY, new PsiElement[]{find("shapes.Circle"), find("shapes.Canvas")}, CommonDataKeys.PROJECT, myProject)))));
+  }
+
+  @Test
+  void caretSeedsTheClassAroundItOrTheTypeItNames() throws IOException {
+    PsiClass canvas = find("shapes.Canvas");
+    VirtualFile file = canvas.getContainingFile().getVirtualFile();
+    String text = file.contentsToString();
+    for (int offset : List.of(text.indexOf("shapes.clear()"), text.indexOf("Shape>"))) {
+      assertEquals(offset == text.indexOf("Shape>") ? find("shapes.Shape") : canvas,
+                   myManager.findInDataContext(DataContext.of(Map.of(CommonDataKeys.EDITOR, new CaretEditor(file, offset), CommonDataKeys.PROJECT, myProject))));
+    }
+  }
+
+  @Test
+  void drawnEdgeIsWrittenIntoItsSourceClassButNotFromALibraryClass(@TempDir Path dir) throws IOException {
+    Path sample = Path.of("example/sample");
+    try (var files = Files.walk(sample)) {
+      for (Path f : files.toList()) Files.copy(f, dir.resolve(sample.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+    }
+    Project project = ProjectManager.open(dir);
+    DiagramBuilder builder = DiagramBuilderFactory.getInstance().create(project, myProvider, JavaPsiFacade.getInstance(project).findPackage("com.example.shapes"), null);
+    JavaUmlDataModel model = (JavaUmlDataModel)builder.getDataModel();
+    DiagramNode<PsiElement> object = model.addElement(JavaPsiFacade.getInstance(project).findClass("java.lang.Object", GlobalSearchScope.allScope(project)));
+    DiagramNode<PsiElement> measurable = model.getNodes().stream().filter(it -> names(List.of(it)).equals(List.of("Measurable"))).findFirst().orElseThrow();
+    assertNull(builder.createEdge(object, measurable));
+
+    DiagramNode<PsiElement> point = model.getNodes().stream().filter(it -> names(List.of(it)).equals(List.of("Point"))).findFirst().orElseThrow();
+    assertEquals("REALIZATION", builder.createEdge(point, measurable).getRelationship().getName());
+    assertTrue(Files.readString(dir.resolve("src/com/example/shapes/Point.java")).contains("record Point(int x, int y) implements Measurable {"));
   }
 
   @Test

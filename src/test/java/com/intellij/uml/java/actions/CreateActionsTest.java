@@ -19,7 +19,9 @@ import com.intellij.uml.java.JavaUmlCategoryManager;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
@@ -134,7 +136,10 @@ class CreateActionsTest {
     UserAnswers.add(fillIn(Map.of("Name:", "m", "Return type:", "Map<")), "A B");
     run(NewJavaMethod.class, "Canvas", builder);
     run(NewEnumConstant.class, "Color", builder);
+    Files.setPosixFilePermissions(dir.resolve("src/com/example/shapes/Canvas.java"), PosixFilePermissions.fromString("r--r--r--"));
+    run(NewJavaField.class, "Canvas", builder);
     assertEquals(before, sources());
+    assertEquals(List.of("Error: Class Canvas is read-only"), Messages.getShownMessages().subList(Messages.getShownMessages().size() - 1, Messages.getShownMessages().size()));
   }
 
   @Test
