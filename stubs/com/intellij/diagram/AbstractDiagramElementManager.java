@@ -15,10 +15,6 @@ public abstract class AbstractDiagramElementManager<T> {
     myProvider = provider;
   }
 
-  public DiagramProvider<T> getUmlProvider() {
-    return myProvider;
-  }
-
   public abstract T findInDataContext(DataContext context);
 
   public abstract boolean isAcceptableAsNode(Object element);

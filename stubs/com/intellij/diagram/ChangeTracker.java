@@ -73,11 +73,6 @@ public abstract class ChangeTracker<N, E, R> {
       myStatus = status;
     }
 
-    public String getFrom() { return myFrom; }
-    public String getTo() { return myTo; }
-    public EdgeType getType() { return myType; }
-    public FileStatus getStatus() { return myStatus; }
-
     @Override
     public String toString() {
       return myFrom + " " + myType + " " + myTo + " " + myStatus;

@@ -19,7 +19,6 @@ public final class DiagramBuilderFactory {
     if (contentManager instanceof AbstractDiagramNodeContentManager manager) manager.setDataModel(model);
     model.setNodeContentManager(contentManager);
     DiagramBuilder builder = new DiagramBuilder(project, provider, model, element);
-    model.setBuilder(builder);
     builder.update();
     return builder;
   }

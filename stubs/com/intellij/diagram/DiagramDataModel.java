@@ -10,7 +10,6 @@ public abstract class DiagramDataModel<T> {
   private final Project myProject;
   private final DiagramProvider<T> myProvider;
   private DiagramNodeContentManager myNodeContentManager;
-  private DiagramBuilder myBuilder;
   private boolean myShowDependencies;
 
   protected DiagramDataModel(Project project, DiagramProvider<T> provider) {
@@ -48,14 +47,6 @@ public abstract class DiagramDataModel<T> {
 
   public void setNodeContentManager(DiagramNodeContentManager manager) {
     myNodeContentManager = manager;
-  }
-
-  public DiagramBuilder getBuilder() {
-    return myBuilder;
-  }
-
-  public void setBuilder(DiagramBuilder builder) {
-    myBuilder = builder;
   }
 
   public boolean isShowDependencies() {

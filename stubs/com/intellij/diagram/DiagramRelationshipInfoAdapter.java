@@ -67,7 +67,6 @@ public class DiagramRelationshipInfoAdapter implements DiagramRelationshipInfo {
     public Builder setUpperCenterLabel(String label) { myUpperCenterLabel = label; return this; }
     public Builder setUpperSourceLabel(String label) { myUpperSourceLabel = label; return this; }
     public Builder setUpperTargetLabel(String label) { myUpperTargetLabel = label; return this; }
-    public Builder setBottomSourceLabel(Label label) { myBottomSourceLabel = label; return this; }
     public Builder setBottomTargetLabel(Label label) { myBottomTargetLabel = label; return this; }
     public Builder setWidth(int width) { myWidth = width; return this; }
 

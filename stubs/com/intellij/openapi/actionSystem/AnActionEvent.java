@@ -6,12 +6,10 @@ import com.intellij.openapi.project.Project;
 public class AnActionEvent {
   private final DataContext myDataContext;
   private final Presentation myPresentation;
-  private final String myPlace;
 
   public AnActionEvent(DataContext dataContext, Presentation presentation, String place) {
     myDataContext = dataContext;
     myPresentation = presentation == null ? new Presentation() : presentation;
-    myPlace = place;
   }
 
   public static AnActionEvent createFromDataContext(String place, Presentation presentation, DataContext dataContext) {
@@ -28,13 +26,5 @@ public class AnActionEvent {
 
   public Presentation getPresentation() {
     return myPresentation;
-  }
-
-  public DataContext getDataContext() {
-    return myDataContext;
-  }
-
-  public String getPlace() {
-    return myPlace;
   }
 }

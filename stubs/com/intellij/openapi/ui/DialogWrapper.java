@@ -74,10 +74,6 @@ public abstract class DialogWrapper {
     myExitCode = exitCode;
   }
 
-  public int getExitCode() {
-    return myExitCode;
-  }
-
   public boolean isOK() {
     return myExitCode == OK_EXIT_CODE;
   }

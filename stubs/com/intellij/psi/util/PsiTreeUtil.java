@@ -15,8 +15,4 @@ public final class PsiTreeUtil {
     while (e != null && !condition.test(e)) e = e.getParent();
     return e;
   }
-
-  public static <T extends PsiElement> T getParentOfType(PsiElement element, Class<T> aClass) {
-    return aClass.cast(findFirstParent(element, true, aClass::isInstance));
-  }
 }

@@ -5,8 +5,6 @@ import com.intellij.psi.PsiArrayType;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiClassOwner;
 import com.intellij.psi.PsiClassType;
-import com.intellij.psi.PsiModifier;
-import com.intellij.psi.PsiModifierListOwner;
 import com.intellij.psi.PsiType;
 
 public final class PsiUtil {
@@ -23,12 +21,5 @@ public final class PsiUtil {
   public static PsiClass resolveClassInType(PsiType type) {
     if (type instanceof PsiArrayType) type = type.getDeepComponentType();
     return type instanceof PsiClassType classType ? classType.resolve() : null;
-  }
-
-  public static int getAccessLevel(PsiModifierListOwner owner) {
-    if (owner.hasModifierProperty(PsiModifier.PUBLIC)) return ACCESS_LEVEL_PUBLIC;
-    if (owner.hasModifierProperty(PsiModifier.PROTECTED)) return ACCESS_LEVEL_PROTECTED;
-    if (owner.hasModifierProperty(PsiModifier.PRIVATE)) return ACCESS_LEVEL_PRIVATE;
-    return ACCESS_LEVEL_PACKAGE_LOCAL;
   }
 }

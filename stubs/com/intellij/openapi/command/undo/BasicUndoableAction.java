@@ -4,14 +4,7 @@ package com.intellij.openapi.command.undo;
 import com.intellij.openapi.vfs.VirtualFile;
 
 public abstract class BasicUndoableAction {
-  private final VirtualFile[] myFiles;
-
   protected BasicUndoableAction(VirtualFile... files) {
-    myFiles = files;
-  }
-
-  public VirtualFile[] getAffectedFiles() {
-    return myFiles;
   }
 
   public abstract void undo();

@@ -28,10 +28,6 @@ public abstract class JDecl extends JElement implements PsiModifierListOwner, Ps
     this.e = e;
   }
 
-  public Element getJavacElement() {
-    return e;
-  }
-
   @Override
   public TreePath getTreePath() {
     if (path == null && !myPathSought) path = model.trees.getPath(e);

@@ -4,9 +4,12 @@ import com.intellij.diagram.DiagramBuilder;
 import com.intellij.diagram.DiagramBuilderFactory;
 import com.intellij.diagram.DiagramElementsProvider;
 import com.intellij.diagram.DiagramNode;
+import com.intellij.diagram.DiagramNodeEditingManager;
 import com.intellij.diagram.DiagramProvider;
 import com.intellij.openapi.actionSystem.CommonDataKeys;
 import com.intellij.openapi.actionSystem.DataContext;
+import com.intellij.openapi.actionSystem.DataKey;
+import com.intellij.openapi.actionSystem.DataSink;
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys;
 import com.intellij.openapi.editor.CaretEditor;
 import com.intellij.openapi.project.Project;
@@ -24,9 +27,11 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -88,6 +93,24 @@ class DiagramExtrasTest {
     DiagramNode<PsiElement> point = model.getNodes().stream().filter(it -> names(List.of(it)).equals(List.of("Point"))).findFirst().orElseThrow();
     assertEquals("REALIZATION", builder.createEdge(point, measurable).getRelationship().getName());
     assertTrue(Files.readString(dir.resolve("src/com/example/shapes/Point.java")).contains("record Point(int x, int y) implements Measurable {"));
+  }
+
+  @Test
+  void droppedConstructorAddsItsClassAndTheEditedValueIsNavigable() {
+    DiagramBuilder builder = DiagramBuilderFactory.getInstance().create(myProject, myProvider, find("shapes.Point"), null);
+    builder.drop(find("shapes.Circle").getConstructors()[0]);
+    assertEquals(List.of("Builder", "Circle", "Point"), names(builder.getDataModel().getNodes()));
+
+    List<Object> navigatable = new ArrayList<>();
+    DiagramNodeEditingManager.getInstance().setCurrentValue(find("shapes.Circle"));
+    myProvider.getExtras().uiDataSnapshot(new DataSink() {
+      @Override
+      public <T> void lazy(DataKey<T> key, Supplier<? extends T> data) {
+        navigatable.add(data.get());
+      }
+    }, List.of(), builder);
+    DiagramNodeEditingManager.getInstance().setCurrentValue(null);
+    assertEquals(List.of(find("shapes.Circle")), navigatable);
   }
 
   @Test

@@ -8,7 +8,6 @@ import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiElementFactory;
 import com.intellij.psi.PsiMethod;
-import com.intellij.psi.PsiModifier;
 import com.intellij.uml.java.JavaUmlCategoryManager;
 import com.intellij.util.IncorrectOperationException;
 
