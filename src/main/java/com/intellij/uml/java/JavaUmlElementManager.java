@@ -259,7 +259,7 @@ public final class JavaUmlElementManager extends AbstractDiagramElementManager<P
           PsiPackage aPackage = getDirectoryPackage(it);
           // When this check fails, the walk recurses into the subdirectory. aPackage, which may be
           // null, is passed down as the filter for that level.
-          return aPackage != null && isPackageContainedInOneDirectory(project, aPackage, dir)
+          return aPackage != null && isPackageContainedInOneDirectory(project, aPackage, it)
                  // sub-directory corresponds to unique package
                  ? Stream.of(aPackage)
                  // sub-directory corresponds to indivisible parts of the package

@@ -137,7 +137,7 @@ class DiagramExtrasTest {
   }
 
   @Test
-  void directoryOfAPackageSpreadOverTwoFoldersSeedsItself(@TempDir Path dir) throws IOException {
+  void directoryOfAPackageSpreadOverTwoFoldersSeedsItselfWithItsSubPackages(@TempDir Path dir) throws IOException {
     for (String root : List.of("one", "two")) {
       Files.createDirectories(dir.resolve(root + "/p"));
       Files.writeString(dir.resolve(root + "/p/" + root.toUpperCase() + ".java"), "package p; class " + root.toUpperCase() + " {}");
@@ -145,11 +145,14 @@ class DiagramExtrasTest {
     Files.writeString(dir.resolve("m.iml"), """
       <module type="JAVA_MODULE"><component name="NewModuleRootManager"><content url="file://$MODULE_DIR$">
       <sourceFolder url="file://$MODULE_DIR$/one"/><sourceFolder url="file://$MODULE_DIR$/two"/></content></component></module>""");
+    Files.createDirectories(dir.resolve("one/p/q"));
+    Files.writeString(dir.resolve("one/p/q/Q.java"), "package p.q; class Q {}");
     Project project = ProjectManager.open(dir);
     PsiDirectory one = PsiManager.getInstance(project).findDirectory(project.getBaseDir().findChild("one").findChild("p"));
     assertSame(one, JavaUmlElementManager.tryInterpretAsSeed(one, project));
     DiagramBuilder builder = DiagramBuilderFactory.getInstance().create(project, myProvider, one, null);
-    assertEquals(List.of("ONE"), names(builder.getDataModel().getNodes()));
+    assertEquals(List.of("p.ONE", "p.q"), builder.getDataModel().getNodes().stream()
+      .map(it -> myProvider.getVfsResolver().getQualifiedName((PsiElement)((DiagramNode<?>)it).getIdentifyingElement())).sorted().toList());
   }
 
   @Test
