@@ -16,6 +16,7 @@ import com.intellij.psi.PsiClassOwner;
 import com.intellij.psi.PsiDirectory;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiMember;
+import com.intellij.psi.PsiModifier;
 import com.intellij.psi.PsiPackage;
 import com.intellij.psi.PsiReferenceList;
 import com.intellij.psi.SmartPointerManager;
@@ -107,6 +108,12 @@ public final class JavaUmlDataModel extends DiagramDataModel<PsiElement> {
 
   @Override
   public @Nullable DiagramNode<PsiElement> addElement(@Nullable PsiElement element) {
+    if (element instanceof PsiClassOwner || element instanceof PsiDirectory) {
+      List<PsiElement> elements = getSeedElements(getProject(), element).toList();
+      elements.forEach(this::addPointer);
+      refreshDataModel();
+      return elements.stream().map(myNodes::get).filter(Objects::nonNull).findFirst().orElse(null);
+    }
     if (element == null || !JavaUmlElementManager.isAcceptableAsNodeForJavaUml(element)) return null;
     addPointer(element);
     refreshDataModel();
@@ -227,13 +234,15 @@ public final class JavaUmlDataModel extends DiagramDataModel<PsiElement> {
 
   /**
    * An edge drawn from one class to another is written into the source class: a class implements
-   * an interface and extends a class, an interface extends an interface. An interface can't extend
-   * a class, so no edge is made for that.
+   * an interface and extends a class, an interface extends an interface. No edge is made where the
+   * source wouldn't compile: an interface, an enum, a record or a class that extends one already
+   * can't extend a class, no class extends a final class, and no class inherits from itself.
    */
   @Override
   public @Nullable DiagramEdge<PsiElement> createEdge(@NotNull DiagramNode<PsiElement> from, @NotNull DiagramNode<PsiElement> to) {
     if (!(from.getIdentifyingElement() instanceof PsiClass source) || !(to.getIdentifyingElement() instanceof PsiClass target) ||
-        source.isInterface() && !target.isInterface()) {
+        isInheritorOrSelf(source, target) || isInheritorOrSelf(target, source) || target.hasModifierProperty(PsiModifier.FINAL) ||
+        !target.isInterface() && (source.isInterface() || source.isEnum() || source.isRecord() || source.getExtendsList().getReferenceElements().length > 0)) {
       return null;
     }
     PsiReferenceList list = target.isInterface() && !source.isInterface() ? source.getImplementsList() : source.getExtendsList();
@@ -246,6 +255,10 @@ public final class JavaUmlDataModel extends DiagramDataModel<PsiElement> {
       .filter(edge -> edge.getSource().getIdentifyingElement() instanceof PsiClass s && Objects.equals(s.getQualifiedName(), sourceName) &&
                       edge.getTarget().getIdentifyingElement() instanceof PsiClass t && Objects.equals(t.getQualifiedName(), targetName))
       .findFirst().orElse(null);
+  }
+
+  private static boolean isInheritorOrSelf(@NotNull PsiClass aClass, @NotNull PsiClass base) {
+    return aClass.equals(base) || Arrays.stream(aClass.getSupers()).anyMatch(it -> isInheritorOrSelf(it, base));
   }
 
   public boolean containsKotlinClassesOnly() {

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
@@ -78,12 +79,33 @@ class DiagramExtrasTest {
   }
 
   @Test
-  void drawnEdgeIsWrittenIntoItsSourceClassButNotFromALibraryClass(@TempDir Path dir) throws IOException {
+  void drawnEdgeIsWrittenIntoItsSourceClassButNotFromALibraryClassNorWhereTheSourceWouldNotCompile(@TempDir Path dir) throws IOException {
     Path sample = Path.of("example/sample");
     try (var files = Files.walk(sample)) {
       for (Path f : files.toList()) Files.copy(f, dir.resolve(sample.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
     }
+    Files.createDirectories(dir.resolve("src/farm/tools"));
+    Files.writeString(dir.resolve("src/farm/tools/Wrench.java"), "package farm.tools; public interface Wrench {}");
+    for (String decl : List.of("interface Grower", "class Barn", "class Shed extends Barn", "class Silo implements Grower", "class Cart", "record Bale()", "enum Kind")) {
+      Files.writeString(dir.resolve("src/farm/" + decl.split(" ")[1].replace("()", "") + ".java"), "package farm;\n\n" + decl + " {\n}\n");
+    }
     Project project = ProjectManager.open(dir);
+    DiagramBuilder farm = DiagramBuilderFactory.getInstance().create(project, myProvider, JavaPsiFacade.getInstance(project).findPackage("farm"), null);
+    JavaUmlDataModel farmModel = (JavaUmlDataModel)farm.getDataModel();
+    Function<String, DiagramNode<PsiElement>> node = name -> farmModel.getNodes().stream()
+      .filter(it -> ((PsiClass)it.getIdentifyingElement()).getQualifiedName().equals(name)).findFirst()
+      .orElseGet(() -> farmModel.addElement(JavaPsiFacade.getInstance(project).findClass(name, GlobalSearchScope.allScope(project))));
+    for (String drawn : List.of("Shed Silo", "Silo Grower", "Cart java.lang.String", "Bale Barn", "Kind Barn", "Barn Barn", "Barn Shed")) {
+      String[] ends = drawn.split(" ");
+      Path source = dir.resolve("src/farm/" + ends[0] + ".java");
+      String text = Files.readString(source);
+      assertNull(farm.createEdge(node.apply("farm." + ends[0]), node.apply(ends[1].contains(".") ? ends[1] : "farm." + ends[1])), drawn);
+      assertEquals(text, Files.readString(source));
+    }
+    assertEquals(1, farmModel.getEdges().stream().filter(it -> it.getTarget().equals(node.apply("farm.Grower"))).count());
+    assertEquals("REALIZATION", farm.createEdge(node.apply("farm.Silo"), node.apply("farm.tools.Wrench")).getRelationship().getName());
+    assertTrue(Files.readString(dir.resolve("src/farm/Silo.java")).contains("class Silo implements Grower, farm.tools.Wrench {"));
+
     DiagramBuilder builder = DiagramBuilderFactory.getInstance().create(project, myProvider, JavaPsiFacade.getInstance(project).findPackage("com.example.shapes"), null);
     JavaUmlDataModel model = (JavaUmlDataModel)builder.getDataModel();
     DiagramNode<PsiElement> object = model.addElement(JavaPsiFacade.getInstance(project).findClass("java.lang.Object", GlobalSearchScope.allScope(project)));
@@ -96,10 +118,12 @@ class DiagramExtrasTest {
   }
 
   @Test
-  void droppedConstructorAddsItsClassAndTheEditedValueIsNavigable() {
+  void droppedConstructorAndFileAddTheirClassesAndTheEditedValueIsNavigable() {
     DiagramBuilder builder = DiagramBuilderFactory.getInstance().create(myProject, myProvider, find("shapes.Point"), null);
     builder.drop(find("shapes.Circle").getConstructors()[0]);
     assertEquals(List.of("Builder", "Circle", "Point"), names(builder.getDataModel().getNodes()));
+    builder.drop(find("shapes.Color").getContainingFile());
+    assertEquals(List.of("Builder", "Circle", "Color", "Point"), names(builder.getDataModel().getNodes()));
 
     List<Object> navigatable = new ArrayList<>();
     DiagramNodeEditingManager.getInstance().setCurrentValue(find("shapes.Circle"));
