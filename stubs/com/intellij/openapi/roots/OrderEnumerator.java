@@ -5,13 +5,7 @@ import com.intellij.openapi.module.Module;
 import com.intellij.openapi.roots.libraries.Library;
 import com.intellij.util.Processor;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
-
-/** The dependencies of a module, in the order of its order entries: its libraries, and its modules with theirs. */
+/** The dependencies of a module, in the order of its order entries: its libraries and its modules. */
 public final class OrderEnumerator {
   private final Module myModule;
   private boolean myProductionOnly;
@@ -43,16 +37,10 @@ public final class OrderEnumerator {
     return this;
   }
 
-  /** The modules the module depends on, and theirs in turn, each once. */
+  /** The modules of the module's own order entries; they aren't followed further. */
   public void forEachModule(Processor<? super Module> processor) {
-    Set<Module> seen = new LinkedHashSet<>(List.of(myModule));
-    for (Deque<Module> queue = new ArrayDeque<>(seen); !queue.isEmpty() && !myLibrariesOnly; ) {
-      for (OrderEntry entry : ModuleRootManager.getInstance(queue.poll()).getOrderEntries()) {
-        if (entry instanceof ModuleOrderEntry e && accepts(e) && e.getModule() != null && seen.add(e.getModule())) {
-          if (!processor.process(e.getModule())) return;
-          queue.add(e.getModule());
-        }
-      }
+    for (OrderEntry entry : ModuleRootManager.getInstance(myModule).getOrderEntries()) {
+      if (!myLibrariesOnly && entry instanceof ModuleOrderEntry e && accepts(e) && e.getModule() != null && !processor.process(e.getModule())) return;
     }
   }
 

@@ -45,9 +45,7 @@ class ShowModulesGraphChartActionTest {
                    [module] core
                    [module] util
                    app -> core : DIAGRAM_GENERALIZATION_EDGE SOLID 1
-                   app -> util : DIAGRAM_GENERALIZATION_EDGE SOLID 1
                    core -> util : ERROR_HINT SOLID 1
-                   util -> core : ERROR_HINT SOLID 1
                    """, chart.dump());
 
     chart.press(chart.toggles().get(0));
@@ -61,10 +59,8 @@ class ShowModulesGraphChartActionTest {
                    [module] util
                    app -> core : DIAGRAM_GENERALIZATION_EDGE SOLID 1
                    app -> testkit : DIAGRAM_REALIZATION_EDGE SOLID 1
-                   app -> util : DIAGRAM_GENERALIZATION_EDGE SOLID 1
                    core -> geometry : DIAGRAM_GENERALIZATION_EDGE SOLID 1
                    core -> util : ERROR_HINT SOLID 1
-                   util -> core : ERROR_HINT SOLID 1
                    """, chart.dump());
 
     AnActionEvent withoutModule = new AnActionEvent(DataContext.of(Map.of(CommonDataKeys.PROJECT, myProject)), null, "");
