@@ -16,6 +16,8 @@ import com.intellij.psi.PsiTypeParameterList;
 import com.sun.source.tree.ClassTree;
 import com.sun.source.tree.Tree;
 import com.sun.source.util.TreePath;
+import com.sun.tools.javac.code.Flags;
+import com.sun.tools.javac.code.Symbol;
 
 import java.util.List;
 import java.util.Objects;
@@ -65,13 +67,19 @@ public class JClass extends JDecl implements PsiClass {
       TreePath path = getTreePath();
       myMembers = path != null && path.getLeaf() instanceof ClassTree tree
                   ? tree.getMembers().stream().map(m -> new TreePath(path, m)).filter(m -> model.range(m) != null).map(model::psi).toList()
-                  : e.getEnclosedElements().stream().map(model::psi).toList();
+                  : e.getEnclosedElements().stream().filter(m -> !isMadeByKotlinCompiler(m)).map(model::psi).toList();
       if (path != null && isRecord()) { // a record's canonical constructor is there even when it is not written
         myMembers = Stream.concat(myMembers.stream(), e.getEnclosedElements().stream()
           .filter(m -> m.getKind() == ElementKind.CONSTRUCTOR).map(model::psi)).distinct().toList();
       }
     }
     return myMembers.stream().filter(kind::isInstance).map(kind::cast).toList();
+  }
+
+  /** A bridge or a lambda body in a Kotlin class file, which a light class made from the source doesn't have; javac leaves out synthetic members itself. */
+  private boolean isMadeByKotlinCompiler(Element m) {
+    return JavacModel.annotated(e, "kotlin.Metadata") &&
+           ((((Symbol)m).flags() & Flags.BRIDGE) != 0 || m.getSimpleName().toString().contains("$lambda"));
   }
 
   @Override

@@ -61,12 +61,14 @@ class UmlKotlinUtilsTest {
                      (propertyRead+public) loader : suspend (Int) -> String
                      (propertyRead+public) nickname : String?
                      (propertyReadWrite+public) onDone : ((Int) -> Unit)?
+                     (propertyRead+public) pricer : (Person, Int) -> Long
                      (propertyReadWrite+public) count : Int
                      + suspend  load(Int) : Person
                      + reset() : Unit
                      + Service()
                    Companion
                      + create() : Service
+                   com.example.kotlin.Service -> com.example.kotlin.Greeter : REALIZATION
                    com.example.kotlin.Service.Companion -> com.example.kotlin.Service : INNER_CLASS
                    """, dump);
     assertEquals("Kotlin Classes", provider.getRefinedPresentableName(find(project, Person.class.getName()), List.of()));
