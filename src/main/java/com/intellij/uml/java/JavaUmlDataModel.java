@@ -80,7 +80,7 @@ public final class JavaUmlDataModel extends DiagramDataModel<PsiElement> {
     }
     if (seed instanceof PsiDirectory dir) {
       return JavaUmlElementManager.getAllPackagesOrClassOwnersRecursively(
-          project, dir, JavaUmlElementManager.getDirectoryPackage(dir), JavaUmlElementManager.getAllPsiFilesRecursively(project, dir))
+        project, dir, JavaUmlElementManager.getDirectoryPackage(dir), JavaUmlElementManager.getAllPsiFilesRecursively(project, dir))
         .flatMap(it -> it instanceof PsiClassOwner ? Arrays.stream(((PsiClassOwner)it).getClasses()) : Stream.of(it));
     }
     return Stream.of(seed);

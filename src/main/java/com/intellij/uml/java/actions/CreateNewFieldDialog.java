@@ -7,6 +7,7 @@ import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiElementFactory;
 import com.intellij.psi.PsiField;
 import com.intellij.psi.PsiModifier;
+import com.intellij.uml.java.utils.DiagramJavaBundle;
 import com.intellij.util.IncorrectOperationException;
 
 import java.awt.GridLayout;
@@ -31,24 +32,24 @@ public class CreateNewFieldDialog extends DialogWrapper {
   private final JTextField myName = new JTextField();
   private final JTextField myType = new JTextField();
   private final JComboBox<String> myVisibility = new JComboBox<>(VISIBILITIES);
-  private final JCheckBox myStatic = new JCheckBox("Static");
+  private final JCheckBox myStatic = new JCheckBox(DiagramJavaBundle.message("checkbox.static"));
   private final JTextField myInitializer = new JTextField();
 
   public CreateNewFieldDialog(@NotNull PsiClass anchor) {
     super(anchor.getProject(), true);
     myAnchor = anchor;
     myVisibility.setSelectedItem(PsiModifier.PRIVATE);
-    setTitle("New Field in " + anchor.getName());
+    setTitle(DiagramJavaBundle.message("dialog.title.new.field.in.0", anchor.getName()));
     init();
   }
 
   @Override
   protected JComponent createCenterPanel() {
     JPanel panel = new JPanel(new GridLayout(0, 2));
-    addRow(panel, "Name:", myName);
-    addRow(panel, "Type:", myType);
-    addRow(panel, "Visibility:", myVisibility);
-    addRow(panel, "Initializer:", myInitializer);
+    addRow(panel, DiagramJavaBundle.message("label.name"), myName);
+    addRow(panel, DiagramJavaBundle.message("label.type"), myType);
+    addRow(panel, DiagramJavaBundle.message("label.visibility"), myVisibility);
+    addRow(panel, DiagramJavaBundle.message("label.initializer"), myInitializer);
     panel.add(myStatic);
     return panel;
   }

@@ -9,6 +9,7 @@ import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiElementFactory;
 import com.intellij.psi.PsiMethod;
 import com.intellij.uml.java.JavaUmlCategoryManager;
+import com.intellij.uml.java.utils.DiagramJavaBundle;
 import com.intellij.util.IncorrectOperationException;
 
 import java.awt.GridLayout;
@@ -64,7 +65,7 @@ public abstract class NewJavaMethodBase extends NewJavaClassElement {
     private final JTextField myReturnType = new JTextField("void");
     private final JTextField myParameters = new JTextField();
     private final JComboBox<String> myVisibility = new JComboBox<>(CreateNewFieldDialog.VISIBILITIES);
-    private final JCheckBox myStatic = new JCheckBox("Static");
+    private final JCheckBox myStatic = new JCheckBox(DiagramJavaBundle.message("checkbox.static"));
 
     private MethodDialog(@NotNull PsiClass anchor) {
       super(anchor.getProject(), true);
@@ -77,11 +78,11 @@ public abstract class NewJavaMethodBase extends NewJavaClassElement {
     protected JComponent createCenterPanel() {
       JPanel panel = new JPanel(new GridLayout(0, 2));
       if (!isConstructor()) {
-        CreateNewFieldDialog.addRow(panel, "Name:", myName);
-        CreateNewFieldDialog.addRow(panel, "Return type:", myReturnType);
+        CreateNewFieldDialog.addRow(panel, DiagramJavaBundle.message("label.name"), myName);
+        CreateNewFieldDialog.addRow(panel, DiagramJavaBundle.message("label.return.type"), myReturnType);
       }
-      CreateNewFieldDialog.addRow(panel, "Parameters:", myParameters);
-      CreateNewFieldDialog.addRow(panel, "Visibility:", myVisibility);
+      CreateNewFieldDialog.addRow(panel, DiagramJavaBundle.message("label.parameters"), myParameters);
+      CreateNewFieldDialog.addRow(panel, DiagramJavaBundle.message("label.visibility"), myVisibility);
       if (!isConstructor()) panel.add(myStatic);
       return panel;
     }

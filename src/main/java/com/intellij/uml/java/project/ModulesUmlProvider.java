@@ -10,6 +10,7 @@ import com.intellij.diagram.extras.DiagramNodeAction;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.uml.java.project.actions.ShowPathsToModuleAction;
+import com.intellij.uml.java.utils.DiagramJavaBundle;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public final class ModulesUmlProvider extends DiagramProvider<ModuleItem> {
 
   @Override
   public @NotNull String getPresentableName() {
-    return "Modules";
+    return DiagramJavaBundle.message("modules.diagram.name");
   }
 
   @Override

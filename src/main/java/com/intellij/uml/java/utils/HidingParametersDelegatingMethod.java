@@ -40,25 +40,100 @@ public final class HidingParametersDelegatingMethod extends LightElement impleme
     myParameterList = new ParameterList(parameters.toArray(PsiParameter[]::new));
   }
 
-  @Override public String getName() { return myDelegate.getName(); }
-  @Override public PsiType getReturnType() { return myDelegate.getReturnType(); }
-  @Override public boolean isConstructor() { return myDelegate.isConstructor(); }
-  @Override public @NotNull PsiParameterList getParameterList() { return myParameterList; }
-  @Override public @NotNull PsiClass getContainingClass() { return myContainingClass; }
-  @Override public PsiModifierList getModifierList() { return myDelegate.getModifierList(); }
-  @Override public boolean hasModifierProperty(@NotNull String name) { return myDelegate.hasModifierProperty(name); }
-  @Override public boolean hasAnnotation(@NotNull String qualifiedName) { return myDelegate.hasAnnotation(qualifiedName); }
-  @Override public boolean isDeprecated() { return myDelegate.isDeprecated(); }
-  @Override public boolean isPhysical() { return myDelegate.isPhysical(); }
-  @Override public boolean isValid() { return myDelegate.isValid(); }
-  @Override public PsiFile getContainingFile() { return myDelegate.getContainingFile(); }
-  @Override public @NotNull PsiElement getNavigationElement() { return myDelegate.getNavigationElement(); }
-  @Override public TextRange getTextRange() { return myDelegate.getTextRange(); }
-  @Override public String getText() { return myDelegate.getText(); }
-  @Override public Icon getIcon(int flags) { return myDelegate.getIcon(flags); }
-  @Override public void navigate(boolean requestFocus) { myDelegate.navigate(requestFocus); }
-  @Override public boolean canNavigate() { return myDelegate.canNavigate(); }
-  @Override public boolean canNavigateToSource() { return myDelegate.canNavigateToSource(); }
+  @Override
+  public String getName() {
+    return myDelegate.getName();
+  }
+
+  @Override
+  public PsiType getReturnType() {
+    return myDelegate.getReturnType();
+  }
+
+  @Override
+  public boolean isConstructor() {
+    return myDelegate.isConstructor();
+  }
+
+  @Override
+  public @NotNull PsiParameterList getParameterList() {
+    return myParameterList;
+  }
+
+  @Override
+  public @NotNull PsiClass getContainingClass() {
+    return myContainingClass;
+  }
+
+  @Override
+  public PsiModifierList getModifierList() {
+    return myDelegate.getModifierList();
+  }
+
+  @Override
+  public boolean hasModifierProperty(@NotNull String name) {
+    return myDelegate.hasModifierProperty(name);
+  }
+
+  @Override
+  public boolean hasAnnotation(@NotNull String qualifiedName) {
+    return myDelegate.hasAnnotation(qualifiedName);
+  }
+
+  @Override
+  public boolean isDeprecated() {
+    return myDelegate.isDeprecated();
+  }
+
+  @Override
+  public boolean isPhysical() {
+    return myDelegate.isPhysical();
+  }
+
+  @Override
+  public boolean isValid() {
+    return myDelegate.isValid();
+  }
+
+  @Override
+  public PsiFile getContainingFile() {
+    return myDelegate.getContainingFile();
+  }
+
+  @Override
+  public @NotNull PsiElement getNavigationElement() {
+    return myDelegate.getNavigationElement();
+  }
+
+  @Override
+  public TextRange getTextRange() {
+    return myDelegate.getTextRange();
+  }
+
+  @Override
+  public String getText() {
+    return myDelegate.getText();
+  }
+
+  @Override
+  public Icon getIcon(int flags) {
+    return myDelegate.getIcon(flags);
+  }
+
+  @Override
+  public void navigate(boolean requestFocus) {
+    myDelegate.navigate(requestFocus);
+  }
+
+  @Override
+  public boolean canNavigate() {
+    return myDelegate.canNavigate();
+  }
+
+  @Override
+  public boolean canNavigateToSource() {
+    return myDelegate.canNavigateToSource();
+  }
 
   @Override
   public PsiElement setName(@NotNull String name) throws IncorrectOperationException {
@@ -78,8 +153,15 @@ public final class HidingParametersDelegatingMethod extends LightElement impleme
       myParameters = parameters;
     }
 
-    @Override public PsiParameter @NotNull [] getParameters() { return myParameters; }
-    @Override public int getParametersCount() { return myParameters.length; }
+    @Override
+    public PsiParameter @NotNull [] getParameters() {
+      return myParameters;
+    }
+
+    @Override
+    public int getParametersCount() {
+      return myParameters.length;
+    }
 
     @Override
     public String toString() {

@@ -32,18 +32,65 @@ public final class JavaDefaultParameterlessConstructor extends LightElement impl
     myParameters = new Parameters();
   }
 
-  @Override public String getName() { return myClass.getName(); }
-  @Override public PsiType getReturnType() { return null; }
-  @Override public boolean isConstructor() { return true; }
-  @Override public @NotNull PsiParameterList getParameterList() { return myParameters; }
-  @Override public @NotNull PsiClass getContainingClass() { return myClass; }
-  @Override public @NotNull PsiModifierList getModifierList() { return myModifiers; }
-  @Override public boolean hasModifierProperty(@NotNull String name) { return myModifiers.hasModifierProperty(name); }
-  @Override public boolean hasAnnotation(@NotNull String qualifiedName) { return false; }
-  @Override public boolean isDeprecated() { return false; }
-  @Override public PsiFile getContainingFile() { return myClass.getContainingFile(); }
-  @Override public @NotNull PsiElement getNavigationElement() { return myClass; }
-  @Override public boolean isValid() { return myClass.isValid(); }
+  @Override
+  public String getName() {
+    return myClass.getName();
+  }
+
+  @Override
+  public PsiType getReturnType() {
+    return null;
+  }
+
+  @Override
+  public boolean isConstructor() {
+    return true;
+  }
+
+  @Override
+  public @NotNull PsiParameterList getParameterList() {
+    return myParameters;
+  }
+
+  @Override
+  public @NotNull PsiClass getContainingClass() {
+    return myClass;
+  }
+
+  @Override
+  public @NotNull PsiModifierList getModifierList() {
+    return myModifiers;
+  }
+
+  @Override
+  public boolean hasModifierProperty(@NotNull String name) {
+    return myModifiers.hasModifierProperty(name);
+  }
+
+  @Override
+  public boolean hasAnnotation(@NotNull String qualifiedName) {
+    return false;
+  }
+
+  @Override
+  public boolean isDeprecated() {
+    return false;
+  }
+
+  @Override
+  public PsiFile getContainingFile() {
+    return myClass.getContainingFile();
+  }
+
+  @Override
+  public @NotNull PsiElement getNavigationElement() {
+    return myClass;
+  }
+
+  @Override
+  public boolean isValid() {
+    return myClass.isValid();
+  }
 
   @Override
   public PsiElement setName(@NotNull String name) throws IncorrectOperationException {
@@ -90,8 +137,15 @@ public final class JavaDefaultParameterlessConstructor extends LightElement impl
       super(myClass.getManager(), myClass.getLanguage());
     }
 
-    @Override public PsiParameter @NotNull [] getParameters() { return new PsiParameter[0]; }
-    @Override public int getParametersCount() { return 0; }
+    @Override
+    public PsiParameter @NotNull [] getParameters() {
+      return new PsiParameter[0];
+    }
+
+    @Override
+    public int getParametersCount() {
+      return 0;
+    }
 
     @Override
     public String toString() {
