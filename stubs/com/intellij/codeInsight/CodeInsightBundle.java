@@ -8,10 +8,6 @@ import java.util.function.Supplier;
 public final class CodeInsightBundle {
   private static final DynamicBundle INSTANCE = new DynamicBundle(CodeInsightBundle.class, "messages.CodeInsightBundle");
 
-  public static String message(String key, Object... params) {
-    return INSTANCE.getMessage(key, params);
-  }
-
   public static Supplier<String> messagePointer(String key, Object... params) {
     return INSTANCE.getLazyMessage(key, params);
   }

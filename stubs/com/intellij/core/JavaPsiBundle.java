@@ -8,10 +8,6 @@ import java.util.function.Supplier;
 public final class JavaPsiBundle {
   private static final DynamicBundle INSTANCE = new DynamicBundle(JavaPsiBundle.class, "messages.JavaPsiBundle");
 
-  public static String message(String key, Object... params) {
-    return INSTANCE.getMessage(key, params);
-  }
-
   public static Supplier<String> messagePointer(String key, Object... params) {
     return INSTANCE.getLazyMessage(key, params);
   }

@@ -11,18 +11,12 @@ import com.intellij.psi.util.PsiFilter;
 import java.util.Map;
 
 public abstract class ChangeTracker<N, E, R> {
-  private final Project myProject;
   private final PsiFile myBefore;
   private final PsiFile myAfter;
 
   protected ChangeTracker(Project project, PsiFile before, PsiFile after) {
-    myProject = project;
     myBefore = before;
     myAfter = after;
-  }
-
-  public Project getProject() {
-    return myProject;
   }
 
   public PsiFile getBefore() {

@@ -7,7 +7,6 @@ import javax.swing.Icon;
 
 public class DiagramCategory {
   private final Supplier<String> myName;
-  private final Icon myIcon;
   private final boolean myForItems;
   private final boolean myEnabledByDefault;
 
@@ -18,17 +17,12 @@ public class DiagramCategory {
   /** A category either sorts a node's items, or (not for items) decides about whole nodes. */
   public DiagramCategory(Supplier<String> name, Icon icon, boolean forItems, boolean enabledByDefault) {
     myName = name;
-    myIcon = icon;
     myForItems = forItems;
     myEnabledByDefault = enabledByDefault;
   }
 
   public String getName() {
     return myName.get();
-  }
-
-  public Icon getIcon() {
-    return myIcon;
   }
 
   public boolean isForItems() {

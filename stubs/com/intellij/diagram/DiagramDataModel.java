@@ -56,7 +56,4 @@ public abstract class DiagramDataModel<T> {
   public void setShowDependencies(boolean showDependencies) {
     myShowDependencies = showDependencies;
   }
-
-  public void dispose() {
-  }
 }

@@ -8,8 +8,6 @@ import javax.swing.Icon;
 public interface DiagramNode<T> {
   T getIdentifyingElement();
 
-  DiagramProvider<T> getProvider();
-
   String getTooltip();
 
   Icon getIcon();

@@ -5,13 +5,6 @@ import com.intellij.openapi.project.Project;
 import com.intellij.psi.PsiElement;
 
 public class DiagramPsiScopeManager extends DiagramScopeManager<PsiElement> {
-  private final Project myProject;
-
   public DiagramPsiScopeManager(Project project) {
-    myProject = project;
-  }
-
-  public Project getProject() {
-    return myProject;
   }
 }

@@ -2,7 +2,5 @@
 package com.intellij.psi;
 
 public interface PsiReference {
-  PsiElement getElement();
-
   PsiElement resolve();
 }

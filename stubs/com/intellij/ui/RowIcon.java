@@ -17,7 +17,6 @@ public class RowIcon implements com.intellij.ui.icons.RowIcon {
   }
 
   @Override public void setIcon(Icon icon, int index) { myIcons[index] = icon; }
-  @Override public Icon getIcon(int index) { return myIcons[index]; }
   @Override public void paintIcon(Component c, Graphics g, int x, int y) { }
   @Override public int getIconWidth() { return 16 * myIcons.length; }
   @Override public int getIconHeight() { return 16; }

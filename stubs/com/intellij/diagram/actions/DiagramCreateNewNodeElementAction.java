@@ -10,7 +10,6 @@ import javax.swing.Icon;
 
 /** Makes a new item in a node: prepare asks the user, execute writes it. */
 public abstract class DiagramCreateNewNodeElementAction<T, P> {
-  private final Supplier<String> myName;
   private final Supplier<String> myDescription;
   private final Icon myIcon;
 
@@ -19,13 +18,8 @@ public abstract class DiagramCreateNewNodeElementAction<T, P> {
   }
 
   protected DiagramCreateNewNodeElementAction(Supplier<String> name, Supplier<String> description, Icon icon) {
-    myName = name;
     myDescription = description;
     myIcon = icon;
-  }
-
-  public String getName() {
-    return myName.get();
   }
 
   public String getDescription() {

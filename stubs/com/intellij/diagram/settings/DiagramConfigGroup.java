@@ -5,15 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DiagramConfigGroup {
-  private final String myTitle;
   private final List<DiagramConfigElement> myElements = new ArrayList<>();
 
   public DiagramConfigGroup(String title) {
-    myTitle = title;
-  }
-
-  public String getTitle() {
-    return myTitle;
   }
 
   public void addElement(DiagramConfigElement element) {

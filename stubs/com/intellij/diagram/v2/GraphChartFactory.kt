@@ -23,19 +23,17 @@ class GraphChartConfiguration<N, E>(val project: Project, val graph: Network<N, 
   var toolbarActions: MutableList<GraphChartToolbarAction<N, E>> = mutableListOf()
   var nodeLabel: ((Any?, N) -> LabelWithIcon)? = null
   var edgeStyle: ((Any?, E) -> GraphChartEdgePainter.EdgeStyle)? = null
-  var nodeTooltip: ((Any?, N) -> HtmlChunk)? = null
   var currentLayouter: GraphChartLayouter? = null
   var currentLayoutOrientation: GraphChartLayoutOrientation? = null
-  val disposeListeners: MutableList<() -> Unit> = mutableListOf()
 
   fun nodePainter(block: GraphChartConfiguration<N, E>.() -> Unit) = block()
   fun labelWithIconNodePainter(provider: (Any?, N) -> LabelWithIcon) { nodeLabel = provider }
   fun edgePainter(block: GraphChartConfiguration<N, E>.() -> Unit) = block()
   fun defaultEdgePainter(provider: (Any?, E) -> GraphChartEdgePainter.EdgeStyle) { edgeStyle = provider }
   fun tooltipProvider(block: GraphChartConfiguration<N, E>.() -> Unit) = block()
-  fun htmlBasedNodeTooltip(provider: (Any?, N) -> HtmlChunk) { nodeTooltip = provider }
+  fun htmlBasedNodeTooltip(provider: (Any?, N) -> HtmlChunk) {}
   fun initialViewSettings(block: GraphChartConfiguration<N, E>.() -> Unit) = block()
-  fun addDisposeListener(parent: Disposable?, listener: () -> Unit) { disposeListeners.add(listener) }
+  fun addDisposeListener(parent: Disposable?, listener: () -> Unit) {}
 }
 
 class GraphChartFactory {

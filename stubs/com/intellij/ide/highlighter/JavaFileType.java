@@ -6,6 +6,5 @@ import com.intellij.openapi.fileTypes.FileType;
 public final class JavaFileType implements FileType {
   public static final JavaFileType INSTANCE = new JavaFileType();
 
-  @Override public String getName() { return "JAVA"; }
   @Override public String getDefaultExtension() { return "java"; }
 }

@@ -26,10 +26,10 @@ public final class FileEditorManager {
 
   /** A .uml file opens in the diagram editor, with the diagram of the state saved in it; any other file in a plain editor. */
   public FileEditor[] openFile(VirtualFile file, boolean focusEditor) {
-    FileEditor editor = () -> file;
+    FileEditor editor = new FileEditor() {};
     if ("uml".equals(file.getExtension())) {
       try {
-        editor = new UmlFileEditorImpl(file, DiagramBuilderFactory.getInstance().create(myProject, DiagramState.read(file), file));
+        editor = new UmlFileEditorImpl(DiagramBuilderFactory.getInstance().create(myProject, DiagramState.read(file), file));
       }
       catch (IOException e) {
         throw new UncheckedIOException(e);

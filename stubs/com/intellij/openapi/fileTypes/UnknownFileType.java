@@ -4,6 +4,5 @@ package com.intellij.openapi.fileTypes;
 public final class UnknownFileType implements FileType {
   public static final UnknownFileType INSTANCE = new UnknownFileType();
 
-  @Override public String getName() { return "UNKNOWN"; }
   @Override public String getDefaultExtension() { return ""; }
 }

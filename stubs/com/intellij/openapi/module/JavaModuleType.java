@@ -5,7 +5,6 @@ public final class JavaModuleType extends ModuleType {
   private static final JavaModuleType INSTANCE = new JavaModuleType();
 
   private JavaModuleType() {
-    super("JAVA_MODULE");
   }
 
   public static ModuleType getModuleType() {

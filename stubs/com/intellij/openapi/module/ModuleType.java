@@ -8,18 +8,12 @@ import java.util.Map;
 
 public class ModuleType {
   private static final Map<String, ModuleType> ourTypes = new HashMap<>();
-  private final String myId;
 
-  protected ModuleType(String id) {
-    myId = id;
+  protected ModuleType() {
   }
 
   public static ModuleType get(Module module) {
     String id = ((FolderModule)module).getType();
-    return id.equals("JAVA_MODULE") ? JavaModuleType.getModuleType() : ourTypes.computeIfAbsent(id, ModuleType::new);
-  }
-
-  public String getId() {
-    return myId;
+    return id.equals("JAVA_MODULE") ? JavaModuleType.getModuleType() : ourTypes.computeIfAbsent(id, it -> new ModuleType());
   }
 }

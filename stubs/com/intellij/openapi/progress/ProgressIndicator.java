@@ -4,8 +4,6 @@ package com.intellij.openapi.progress;
 public interface ProgressIndicator {
   boolean isCanceled();
 
-  void cancel();
-
   boolean isIndeterminate();
 
   void setIndeterminate(boolean indeterminate);

@@ -2,11 +2,9 @@
 package com.intellij.openapi.progress;
 
 public class ProgressIndicatorBase implements ProgressIndicator {
-  private volatile boolean myCanceled;
   private volatile boolean myIndeterminate;
 
-  @Override public boolean isCanceled() { return myCanceled; }
-  @Override public void cancel() { myCanceled = true; }
+  @Override public boolean isCanceled() { return false; }
   @Override public boolean isIndeterminate() { return myIndeterminate; }
   @Override public void setIndeterminate(boolean indeterminate) { myIndeterminate = indeterminate; }
 }

@@ -2,7 +2,6 @@
 package com.intellij.openapi.roots;
 
 import com.intellij.openapi.module.Module;
-import com.intellij.openapi.vfs.VirtualFile;
 
 public abstract class ModuleRootManager {
   public static ModuleRootManager getInstance(Module module) {
@@ -10,6 +9,4 @@ public abstract class ModuleRootManager {
   }
 
   public abstract OrderEntry[] getOrderEntries();
-
-  public abstract VirtualFile[] getSourceRoots();
 }

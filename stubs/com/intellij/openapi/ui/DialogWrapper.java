@@ -13,13 +13,10 @@ import javax.swing.JComponent;
 public abstract class DialogWrapper {
   public static final int OK_EXIT_CODE = 0;
   public static final int CANCEL_EXIT_CODE = 1;
-  private final Project myProject;
-  private String myTitle;
   private JComponent myCenterPanel;
   private int myExitCode = CANCEL_EXIT_CODE;
 
   protected DialogWrapper(Project project, boolean canBeParent) {
-    myProject = project;
   }
 
   protected void init() {
@@ -28,16 +25,7 @@ public abstract class DialogWrapper {
 
   protected abstract JComponent createCenterPanel();
 
-  public Project getProject() {
-    return myProject;
-  }
-
   public void setTitle(String title) {
-    myTitle = title;
-  }
-
-  public String getTitle() {
-    return myTitle;
   }
 
   public JComponent getContentPanel() {

@@ -12,10 +12,6 @@ public final class FileStatus {
     myId = id;
   }
 
-  public String getId() {
-    return myId;
-  }
-
   @Override
   public String toString() {
     return myId;

@@ -5,6 +5,4 @@ import javax.swing.Icon;
 
 public interface RowIcon extends Icon {
   void setIcon(Icon icon, int index);
-
-  Icon getIcon(int index);
 }

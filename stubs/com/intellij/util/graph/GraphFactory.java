@@ -45,7 +45,6 @@ public final class GraphFactory {
         @Override public Set<N> nodes() { return network.nodes(); }
         @Override public Set<E> edges() { return network.edges(); }
         @Override public EndpointPair<N> incidentNodes(E edge) { return network.incidentNodes(edge); }
-        @Override public boolean addNode(N node) { return network.addNode(node); }
         @Override public boolean addEdge(N nodeU, N nodeV, E edge) { return network.addEdge(nodeU, nodeV, edge); }
       };
     }

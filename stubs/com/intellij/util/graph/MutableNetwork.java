@@ -2,7 +2,5 @@
 package com.intellij.util.graph;
 
 public interface MutableNetwork<N, E> extends Network<N, E> {
-  boolean addNode(N node);
-
   boolean addEdge(N nodeU, N nodeV, E edge);
 }

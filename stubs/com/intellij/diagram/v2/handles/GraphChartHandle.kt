@@ -3,7 +3,6 @@ package com.intellij.diagram.v2.handles
 
 import com.intellij.diagram.v2.GraphChartConfiguration
 import com.intellij.diagram.v2.actions.GraphChartToolbarAction
-import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.util.graph.Network
 
 /** An open chart: its graph, and its painters, tooltips and toolbar toggles evaluated on it. */
@@ -19,19 +18,12 @@ class GraphChartHandle<N, E>(val configuration: GraphChartConfiguration<N, E>) {
 
   fun nodeLabel(node: N) = configuration.nodeLabel?.invoke(this, node)
 
-  fun nodeTooltip(node: N) = configuration.nodeTooltip?.invoke(this, node)
-
   fun edgeStyle(edge: E) = configuration.edgeStyle?.invoke(this, edge)
 
   fun toggles() = configuration.toolbarActions.filterIsInstance<GraphChartToolbarAction.GraphChartToolbarToggleAction<N, E>>()
 
-  fun presentation(action: GraphChartToolbarAction.GraphChartToolbarToggleAction<N, E>) =
-    Presentation().also { action.setupTemplatePresentation(it, this) }
-
   /** What pressing a toolbar toggle does. */
   fun press(action: GraphChartToolbarAction.GraphChartToolbarToggleAction<N, E>) = action.onToggle(this, !action.isSelected())
-
-  fun dispose() = configuration.disposeListeners.forEach { it() }
 
   /** The chart as text: its title, each node's icon and label, each edge with its style. */
   fun dump(): String {

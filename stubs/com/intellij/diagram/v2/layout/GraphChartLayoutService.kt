@@ -3,10 +3,10 @@ package com.intellij.diagram.v2.layout
 
 enum class GraphChartLayoutOrientation { LEFT_TO_RIGHT, TOP_TO_BOTTOM }
 
-class GraphChartLayouter(val name: String)
+class GraphChartLayouter
 
 class GraphChartLayoutService {
-  val hierarchicGroupBfsLayeredLayouter = GraphChartLayouter("hierarchic")
+  val hierarchicGroupBfsLayeredLayouter = GraphChartLayouter()
 
   companion object {
     private val INSTANCE = GraphChartLayoutService()

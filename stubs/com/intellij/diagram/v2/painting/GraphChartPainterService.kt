@@ -5,6 +5,6 @@ import javax.swing.Icon
 
 interface GraphChartPainterService {
   interface LabelWithIconNodeStyleProvider {
-    data class LabelWithIcon(val icon: Icon?, val text: String, val secondaryText: String?)
+    class LabelWithIcon(val icon: Icon?, val text: String, secondaryText: String?)
   }
 }

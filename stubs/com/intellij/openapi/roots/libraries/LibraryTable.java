@@ -2,8 +2,6 @@
 package com.intellij.openapi.roots.libraries;
 
 public interface LibraryTable {
-  Library[] getLibraries();
-
   void addListener(Listener listener);
 
   void removeListener(Listener listener);

@@ -67,7 +67,6 @@ final class ElementFactory implements PsiElementFactory {
       myClass = aClass;
     }
 
-    @Override public PsiElement getElement() { return this; }
     @Override public PsiElement resolve() { return myClass; }
     @Override public String getQualifiedName() { return myClass.getQualifiedName(); }
     @Override public String getText() { return getQualifiedName(); }

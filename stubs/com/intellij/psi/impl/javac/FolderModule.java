@@ -12,8 +12,6 @@ import com.intellij.openapi.roots.ModuleOrderEntry;
 import com.intellij.openapi.roots.ModuleRootManager;
 import com.intellij.openapi.roots.OrderEntry;
 import com.intellij.openapi.roots.libraries.Library;
-import com.intellij.openapi.vfs.VirtualFile;
-import com.intellij.openapi.vfs.VirtualFileManager;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -127,11 +125,6 @@ public final class FolderModule extends ModuleRootManager implements Module, Dis
   @Override
   public OrderEntry[] getOrderEntries() {
     return entries.toArray(OrderEntry[]::new);
-  }
-
-  @Override
-  public VirtualFile[] getSourceRoots() {
-    return roots.stream().filter(Files::isDirectory).map(VirtualFileManager.getInstance()::findFileByNioPath).toArray(VirtualFile[]::new);
   }
 
   @Override

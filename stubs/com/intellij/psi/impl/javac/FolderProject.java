@@ -7,7 +7,6 @@ import com.intellij.openapi.project.Project;
 import com.intellij.openapi.roots.ModuleOrderEntry;
 import com.intellij.openapi.roots.ProjectFileIndex;
 import com.intellij.openapi.roots.ProjectRootManager;
-import com.intellij.openapi.roots.libraries.Library;
 import com.intellij.openapi.roots.libraries.LibraryTable;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.openapi.vfs.VirtualFileManager;
@@ -61,7 +60,6 @@ public final class FolderProject implements Project {
       @Override public ProjectFileIndex getFileIndex() { return file -> sourceRootOf(file.toNioPath()) != null; }
     });
     myServices.put(LibraryTable.class, new LibraryTable() {
-      @Override public Library[] getLibraries() { return libraries.values().toArray(Library[]::new); }
       @Override public void addListener(Listener listener) { myListeners.add(listener); }
       @Override public void removeListener(Listener listener) { myListeners.remove(listener); }
     });

@@ -44,7 +44,6 @@ class JTree extends JElement {
       myTarget = target;
     }
 
-    @Override public PsiElement getElement() { return this; }
     @Override public PsiElement resolve() { return model.psi(myTarget); }
     @Override public PsiReference getReference() { return this; }
 

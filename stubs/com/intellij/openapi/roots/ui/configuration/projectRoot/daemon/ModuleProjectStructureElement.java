@@ -5,13 +5,6 @@ import com.intellij.openapi.module.Module;
 import com.intellij.openapi.roots.ui.configuration.projectRoot.StructureConfigurableContext;
 
 public class ModuleProjectStructureElement {
-  private final Module myModule;
-
   public ModuleProjectStructureElement(StructureConfigurableContext context, Module module) {
-    myModule = module;
-  }
-
-  public Module getModule() {
-    return myModule;
   }
 }
