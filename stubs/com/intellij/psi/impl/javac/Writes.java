@@ -15,7 +15,7 @@ import com.sun.source.util.TreePath;
 
 import java.util.Arrays;
 
-/** Adds to a source class: a member into its body, an enum constant to its constants, a class reference to its extends or implements list, by its short name in the class's own package. */
+/** Adds to a source class: a member into its body, an enum constant to its constants, a class reference to its extends or implements list, by its short name when it is in a file of the class's own package. */
 final class Writes {
   static PsiElement add(JElement target, PsiElement element) {
     JClass c = target instanceof JList.Refs list ? (JClass)list.owner : target instanceof JClass t ? t : null;
@@ -27,7 +27,7 @@ final class Writes {
     int brace = s.indexOf('{', modifiers == null ? start : modifiers.getEndOffset());
     if (target instanceof JList.Refs list && element instanceof PsiJavaCodeReferenceElement ref) {
       String pkg = ((PsiClassOwner)c.getContainingFile()).getPackageName(), name = ref.getQualifiedName();
-      if (!pkg.isEmpty() && ref.resolve() instanceof PsiClass t && ((PsiClassOwner)t.getContainingFile()).getPackageName().equals(pkg)) name = name.substring(pkg.length() + 1);
+      if (!pkg.isEmpty() && ref.resolve() instanceof PsiClass t && t.getContainingFile() instanceof PsiClassOwner owner && owner.getPackageName().equals(pkg)) name = name.substring(pkg.length() + 1);
       PsiJavaCodeReferenceElement[] refs = list.getReferenceElements(), implemented = c.getImplementsList().getReferenceElements();
       boolean extend = list.getRole() == PsiReferenceList.Role.EXTENDS_LIST;
       if (refs.length > 0) return edit(c, s, refs[refs.length - 1].getTextRange().getEndOffset(), 0, ", " + name);

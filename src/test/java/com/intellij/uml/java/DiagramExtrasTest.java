@@ -104,7 +104,8 @@ class DiagramExtrasTest {
     }
     assertEquals(1, farmModel.getEdges().stream().filter(it -> it.getTarget().equals(node.apply("farm.Grower"))).count());
     assertEquals("REALIZATION", farm.createEdge(node.apply("farm.Silo"), node.apply("farm.tools.Wrench")).getRelationship().getName());
-    assertTrue(Files.readString(dir.resolve("src/farm/Silo.java")).contains("class Silo implements Grower, farm.tools.Wrench {"));
+    assertEquals("REALIZATION", farm.createEdge(node.apply("farm.Silo"), node.apply("java.lang.Runnable")).getRelationship().getName());
+    assertTrue(Files.readString(dir.resolve("src/farm/Silo.java")).contains("class Silo implements Grower, farm.tools.Wrench, java.lang.Runnable {"));
 
     DiagramBuilder builder = DiagramBuilderFactory.getInstance().create(project, myProvider, JavaPsiFacade.getInstance(project).findPackage("com.example.shapes"), null);
     JavaUmlDataModel model = (JavaUmlDataModel)builder.getDataModel();
