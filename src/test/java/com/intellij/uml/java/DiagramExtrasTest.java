@@ -172,9 +172,14 @@ class DiagramExtrasTest {
       <sourceFolder url="file://$MODULE_DIR$/one"/><sourceFolder url="file://$MODULE_DIR$/two"/></content></component></module>""");
     Files.createDirectories(dir.resolve("one/p/q"));
     Files.writeString(dir.resolve("one/p/q/Q.java"), "package p.q; class Q {}");
+    Files.createDirectories(dir.resolve("one/p/k"));
+    Files.createDirectories(dir.resolve("two/p/k"));
+    Files.writeString(dir.resolve("two/p/k/K.kt"), "package p.k\n\nclass K\n");
     Project project = ProjectManager.open(dir);
     PsiDirectory one = PsiManager.getInstance(project).findDirectory(project.getBaseDir().findChild("one").findChild("p"));
     assertSame(one, JavaUmlElementManager.tryInterpretAsSeed(one, project));
+    PsiDirectory kotlinOnly = PsiManager.getInstance(project).findDirectory(project.getBaseDir().findChild("two").findChild("p").findChild("k"));
+    assertSame(kotlinOnly, JavaUmlElementManager.tryInterpretAsSeed(kotlinOnly, project));
     DiagramBuilder builder = DiagramBuilderFactory.getInstance().create(project, myProvider, one, null);
     assertEquals(List.of("p.ONE", "p.q"), builder.getDataModel().getNodes().stream()
       .map(it -> myProvider.getVfsResolver().getQualifiedName((PsiElement)((DiagramNode<?>)it).getIdentifyingElement())).sorted().toList());

@@ -59,7 +59,7 @@ public final class UmlKotlinUtils {
   }
 
   public static boolean containsKotlinFiles(@NotNull PsiDirectory element) {
-    var kotlinFileType = FileTypeManager.getInstance().getFileTypeByExtension(".kt");
+    var kotlinFileType = FileTypeManager.getInstance().getFileTypeByExtension("kt");
     // Checked in this order so the file type index is never queried while the project is in dumb
     // mode or when no file type is registered for the extension.
     return
