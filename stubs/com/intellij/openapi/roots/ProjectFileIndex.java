@@ -4,5 +4,5 @@ package com.intellij.openapi.roots;
 import com.intellij.openapi.vfs.VirtualFile;
 
 public interface ProjectFileIndex {
-  boolean isInSource(VirtualFile file);
+  boolean isInSourceContent(VirtualFile file);
 }

@@ -30,10 +30,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.stream.Stream;
 
 import javax.swing.Icon;
@@ -258,7 +260,11 @@ public final class JavaUmlDataModel extends DiagramDataModel<PsiElement> {
   }
 
   private static boolean isInheritorOrSelf(@NotNull PsiClass aClass, @NotNull PsiClass base) {
-    return aClass.equals(base) || Arrays.stream(aClass.getSupers()).anyMatch(it -> isInheritorOrSelf(it, base));
+    return isInheritorOrSelf(aClass, base, new HashSet<>());
+  }
+
+  private static boolean isInheritorOrSelf(@NotNull PsiClass aClass, @NotNull PsiClass base, @NotNull Set<PsiClass> visited) {
+    return aClass.equals(base) || visited.add(aClass) && Arrays.stream(aClass.getSupers()).anyMatch(it -> isInheritorOrSelf(it, base, visited));
   }
 
   public boolean containsKotlinClassesOnly() {

@@ -26,7 +26,7 @@ public final class JavaUmlEdgeCreationPolicy extends DiagramEdgeCreationPolicy<P
         if (file == null) return false;
         VirtualFile virtualFile = file.getVirtualFile();
         if (virtualFile == null) return false;
-        return ProjectRootManager.getInstance(prj).getFileIndex().isInSource(virtualFile);
+        return ProjectRootManager.getInstance(prj).getFileIndex().isInSourceContent(virtualFile);
     }
 
     @Override

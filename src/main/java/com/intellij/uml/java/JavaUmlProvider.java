@@ -114,8 +114,8 @@ public final class JavaUmlProvider extends DiagramProvider<PsiElement> {
     Language language = Stream.concat(Stream.of(element), additionalElements.stream())
       .map(it -> {
         PsiElement elemSource = LightElementFacade.asSourcePsi(it);
-        PsiElement itemNavigationElement = element != null
-                                           ? element.getNavigationElement()
+        PsiElement itemNavigationElement = it != null
+                                           ? it.getNavigationElement()
                                            : null;
         return elemSource != null ? elemSource : itemNavigationElement != null ? itemNavigationElement : it;
       })

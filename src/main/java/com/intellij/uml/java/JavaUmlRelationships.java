@@ -81,7 +81,7 @@ public final class JavaUmlRelationships {
       .create();
 
   public static final DiagramRelationshipInfo ANNOTATION =
-    new DiagramRelationshipInfoAdapter.Builder().setName("REALIZATION")
+    new DiagramRelationshipInfoAdapter.Builder().setName("ANNOTATION")
       .setLineType(DiagramLineType.DOTTED)
       .setWidth(2)
       .setTargetArrow(NONE)

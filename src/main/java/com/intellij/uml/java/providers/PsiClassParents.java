@@ -29,13 +29,18 @@ public class PsiClassParents extends SupersProvider<PsiElement> {
 
   @NotNull
   public static Set<PsiClass> getSupers(@Nullable PsiClass child) {
+    return getSupers(child, new HashSet<>());
+  }
+
+  @NotNull
+  private static Set<PsiClass> getSupers(@Nullable PsiClass child, @NotNull Set<PsiClass> visited) {
     HashSet<PsiClass> supers = new HashSet<>();
     if (child == null) return supers;
     for (PsiClass psiClass : child.getSupers()) {
       supers.add(psiClass);
-      // The recursion has no visited set, so shared ancestors such as Object are walked again once
-      // for each route that reaches them.
-      supers.addAll(getSupers(psiClass));
+      // Each ancestor is walked once, on the first route that reaches it; its supers then reach the
+      // caller through that route, and a cyclic hierarchy ends.
+      if (visited.add(psiClass)) supers.addAll(getSupers(psiClass, visited));
     }
     // Filtering runs at every level of the recursion, so excluded types never reach the caller's
     // set. Classes without a qualified name, such as anonymous ones, are always kept.
