@@ -3,6 +3,7 @@ package com.intellij.uml.java;
 import com.intellij.diagnostic.CoreAttachmentFactory;
 import com.intellij.ide.structureView.impl.java.PropertyGroup;
 import com.intellij.openapi.diagnostic.Logger;
+import com.intellij.openapi.util.Iconable;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.Pair;
 import com.intellij.openapi.util.text.StringUtil;
@@ -195,10 +196,10 @@ public final class JavaProperty extends LightElement implements PsiNamedElement 
         baseIcon = PropertyGroup.PROPERTY_READ_WRITE_ICON;
       }
     }
-    // Slot 0 holds the access icon and slot 1 the visibility of the anchoring member.
+    // Slot 0 holds the access icon; the visibility of the anchoring member goes next to it.
     RowIcon result = new RowIcon(2);
     result.setIcon(baseIcon, 0);
-    JavaUmlElementManager.IconManager.setVisibilityIcon(notNullComponent, result, 1);
+    JavaUmlElementManager.IconManager.setVisibilityIcon(notNullComponent, result, Iconable.ICON_FLAG_VISIBILITY);
     return result;
   }
 

@@ -335,7 +335,8 @@ public final class JavaUmlElementManager extends AbstractDiagramElementManager<P
         // Fields that already have a getter or setter are dropped too, because
         // JavaProperty.getAllPropertiesAmong has already turned them into properties.
         Arrays.stream(psiClass.getFields())
-          .filter(it -> !"INSTANCE".equals(it.getName()) && !"Companion".equals(it.getName()))
+          .filter(it -> !UmlKotlinUtils.Objects.OBJECT_INSTANCE_FIELD_NAME.equals(it.getName()) &&
+                        !UmlKotlinUtils.Objects.COMPANION_INSTANCE_FIELD_NAME.equals(it.getName()))
           .filter(it -> !UmlKotlinUtils.Properties.isNonPhysicalFieldForDelegatedProperty(it))
           .map(it -> JavaProperty.create(it, false))
           .filter(it -> it.getGetterElseSetter() == null)
@@ -589,7 +590,7 @@ public final class JavaUmlElementManager extends AbstractDiagramElementManager<P
   private static @NotNull SimpleColoredText getClassPresentableName(@NotNull PsiClass psiClass) {
     SimpleColoredText className = new SimpleColoredText();
     if (UmlKotlinUtils.DataClasses.isDataClass(psiClass)) {
-      UmlNodeItemsHighlightingUtil.appendColored(className, getHighlightingManager().getKeywordAttributes(), "data");
+      UmlNodeItemsHighlightingUtil.appendColored(className, getHighlightingManager().getKeywordAttributes(), UmlKotlinUtils.DataClasses.DATA_KEYWORD);
       className.append("  ", REGULAR_ATTRIBUTES);
     }
     UmlNodeItemsHighlightingUtil.appendColored(className,
@@ -668,7 +669,7 @@ public final class JavaUmlElementManager extends AbstractDiagramElementManager<P
         psiMethod.getParameterList().getParametersCount() - 1);
 
       SimpleColoredText result = new SimpleColoredText();
-      result.append("suspend", getAttributes(getHighlightingManager().getKeywordAttributes()));
+      result.append(UmlKotlinUtils.Coroutines.SUSPEND_KEYWORD, getAttributes(getHighlightingManager().getKeywordAttributes()));
       result.append("  ", REGULAR_ATTRIBUTES);
       getMethodSignature(hidingContinuationParameterWrapper).appendToComponent(result);
 

@@ -29,6 +29,7 @@ import com.intellij.openapi.vfs.VirtualFileWrapper;
 import com.intellij.psi.PsiDocumentManager;
 import com.intellij.uml.UmlFileEditorImpl;
 import com.intellij.uml.core.actions.fs.SaveDiagramAction;
+import com.intellij.uml.java.JavaUmlProvider;
 import com.intellij.uml.java.utils.DiagramJavaBundle;
 
 import java.io.IOException;
@@ -48,7 +49,7 @@ public class NewJavaDiagram extends AnAction {
     if (file == null) return;
     // Writing the empty diagram inside a named command makes it one undo step on the undo stack.
     CommandProcessor.getInstance().executeCommand(project, () -> {
-      DiagramState state = DiagramState.empty(DiagramProvider.findByID("JAVA"));
+      DiagramState state = DiagramState.empty(DiagramProvider.findByID(JavaUmlProvider.ID));
       state.saveTo(file, project);
       // Undo deletes the created file, but only after the user confirms; redo does nothing, so an
       // undone creation cannot be redone.

@@ -25,6 +25,7 @@ import com.intellij.psi.PsiWildcardType;
 import com.intellij.psi.search.FileTypeIndex;
 import com.intellij.psi.search.GlobalSearchScopesCore;
 import com.intellij.ui.SimpleColoredText;
+import com.intellij.ui.SimpleTextAttributes;
 import com.intellij.uml.utils.DiagramBundle;
 import com.intellij.util.ArrayUtil;
 import com.intellij.util.containers.ContainerUtil;
@@ -75,7 +76,7 @@ public final class UmlJavaUtils {
 
       PsiType[] typeParameters = classType.getParameters();
       if (typeParameters.length > 0) {
-        UmlNodeItemsHighlightingUtil.appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "<", 1);
+        UmlNodeItemsHighlightingUtil.appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "<", SimpleTextAttributes.STYLE_BOLD);
       }
       for (int i = 0; i < typeParameters.length; i++) {
         // The nullability of each argument is computed from that argument, not taken from the
@@ -83,22 +84,22 @@ public final class UmlJavaUtils {
         appendPresentableNameForJavaType(text, typeParameters[i], project, NullabilityUtils.isNullable(typeParameters[i], project));
         if (i != typeParameters.length - 1) {
           UmlNodeItemsHighlightingUtil
-            .appendColored(text, JavaHighlightingColors.COMMA, ", ", 1);
+            .appendColored(text, JavaHighlightingColors.COMMA, ", ", SimpleTextAttributes.STYLE_BOLD);
         }
       }
       if (typeParameters.length > 0) {
-        UmlNodeItemsHighlightingUtil.appendColored(text, JavaHighlightingColors.OPERATION_SIGN, ">", 1);
+        UmlNodeItemsHighlightingUtil.appendColored(text, JavaHighlightingColors.OPERATION_SIGN, ">", SimpleTextAttributes.STYLE_BOLD);
       }
       if (isNullable) {
-        UmlNodeItemsHighlightingUtil.appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "?", 1);
+        UmlNodeItemsHighlightingUtil.appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "?", SimpleTextAttributes.STYLE_BOLD);
       }
     }
     else if (psiType instanceof PsiArrayType arrayType) {
       PsiType componentType = arrayType.getComponentType();
       appendPresentableNameForJavaType(text, componentType, project, NullabilityUtils.isNullable(componentType, project));
-      UmlNodeItemsHighlightingUtil.appendColored(text, JavaHighlightingColors.BRACKETS, "[]", 1);
+      UmlNodeItemsHighlightingUtil.appendColored(text, JavaHighlightingColors.BRACKETS, "[]", SimpleTextAttributes.STYLE_BOLD);
       if (isNullable) {
-        UmlNodeItemsHighlightingUtil.appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "?", 1);
+        UmlNodeItemsHighlightingUtil.appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "?", SimpleTextAttributes.STYLE_BOLD);
       }
     }
     else if (psiType instanceof PsiWildcardType wildcardType) {

@@ -31,6 +31,7 @@ import org.jetbrains.annotations.NotNull;
 
 import static com.intellij.openapi.util.text.StringUtil.capitalize;
 import static com.intellij.openapi.util.text.StringUtil.isNotNegativeNumber;
+import static com.intellij.ui.SimpleTextAttributes.STYLE_BOLD;
 import static com.intellij.uml.java.utils.NullabilityUtils.isNullable;
 import static com.intellij.uml.java.utils.UmlNodeItemsHighlightingUtil.appendColored;
 import static com.intellij.uml.java.utils.UmlNodeItemsHighlightingUtil.resolveTextAttributes;
@@ -78,7 +79,7 @@ public final class UmlKotlinUtils {
       if ("java.lang.Integer".equals(qualifiedName)) {
         appendColored(text, JavaHighlightingColors.CLASS_NAME_ATTRIBUTES, "Int");
         if (isNullable) {
-          appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "?", 1);
+          appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "?", STYLE_BOLD);
         }
       }
       else if (qualifiedName != null && qualifiedName.startsWith("kotlin.jvm.functions.Function")) {
@@ -91,27 +92,27 @@ public final class UmlKotlinUtils {
         // A nullable function type is wrapped in extra parentheses so the trailing '?' applies to
         // the whole type, as in "((Int) -> Unit)?".
         if (isNullable) {
-          appendColored(text, JavaHighlightingColors.PARENTHESES, "(", 1);
+          appendColored(text, JavaHighlightingColors.PARENTHESES, "(", STYLE_BOLD);
         }
         if (isSuspendLambda) {
           appendColored(text, JavaHighlightingColors.KEYWORD, "suspend ");
         }
-        appendColored(text, JavaHighlightingColors.PARENTHESES, "(", 1);
+        appendColored(text, JavaHighlightingColors.PARENTHESES, "(", STYLE_BOLD);
         for (var i = 0; i < argumentTypesCount; i++) {
           appendPresentableNameForKotlinType(text, types[i], project, isNullable(types[i], project));
           if (i != argumentTypesCount - 1) {
-            appendColored(text, JavaHighlightingColors.COMMA, ", ", 1);
+            appendColored(text, JavaHighlightingColors.COMMA, ", ", STYLE_BOLD);
           }
         }
-        appendColored(text, JavaHighlightingColors.PARENTHESES, ")", 1);
-        appendColored(text, JavaHighlightingColors.OPERATION_SIGN, " -> ", 1);
+        appendColored(text, JavaHighlightingColors.PARENTHESES, ")", STYLE_BOLD);
+        appendColored(text, JavaHighlightingColors.OPERATION_SIGN, " -> ", STYLE_BOLD);
         // For a suspend lambda the last type argument is not the real result, so the return type
         // comes from the Continuation's type argument instead.
         var returnType = isSuspendLambda ? Coroutines.getSuspendLambdaPresentableReturnType(classType) : types[types.length - 1];
         appendPresentableNameForKotlinType(text, returnType, project, isNullable(returnType, project));
         if (isNullable) {
-          appendColored(text, JavaHighlightingColors.PARENTHESES, ")", 1);
-          appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "?", 1);
+          appendColored(text, JavaHighlightingColors.PARENTHESES, ")", STYLE_BOLD);
+          appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "?", STYLE_BOLD);
         }
       }
       else {
@@ -126,34 +127,34 @@ public final class UmlKotlinUtils {
         var types = classType.getParameters();
         // Angle brackets are written only when the class type has type arguments.
         if (types.length > 0) {
-          appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "<", 1);
+          appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "<", STYLE_BOLD);
         }
         for (var i = 0; i < types.length; i++) {
           appendPresentableNameForKotlinType(text, types[i], project, isNullable(types[i], project));
           if (i != types.length - 1) {
-            appendColored(text, JavaHighlightingColors.COMMA, ", ", 1);
+            appendColored(text, JavaHighlightingColors.COMMA, ", ", STYLE_BOLD);
           }
         }
         if (types.length > 0) {
-          appendColored(text, JavaHighlightingColors.OPERATION_SIGN, ">", 1);
+          appendColored(text, JavaHighlightingColors.OPERATION_SIGN, ">", STYLE_BOLD);
         }
         if (isNullable) {
-          appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "?", 1);
+          appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "?", STYLE_BOLD);
         }
       }
     }
     else if (psiType instanceof PsiTypeVariable) {
       appendColored(text, JavaHighlightingColors.TYPE_PARAMETER_NAME_ATTRIBUTES, psiType.getPresentableText());
       if (isNullable) {
-        appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "?", 1);
+        appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "?", STYLE_BOLD);
       }
     }
     else if (psiType instanceof PsiArrayType arrayType) {
       var componentType = arrayType.getComponentType();
       appendPresentableNameForKotlinType(text, componentType, project, isNullable(componentType, project));
-      appendColored(text, JavaHighlightingColors.BRACKETS, "[]", 1);
+      appendColored(text, JavaHighlightingColors.BRACKETS, "[]", STYLE_BOLD);
       if (isNullable) {
-        appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "?", 1);
+        appendColored(text, JavaHighlightingColors.OPERATION_SIGN, "?", STYLE_BOLD);
       }
     }
     else if (psiType instanceof PsiWildcardType wildcardType) {
