@@ -47,8 +47,7 @@ public final class JavaUmlCategoryManager extends AbstractDiagramNodeContentMana
     JavaUmlDataModel model = getDataModel();
     // Kotlin-only models list properties first and drop the separate fields category, so a diagram
     // with no data model yet falls back to the Java order.
-    var categories = model != null && model.containsKotlinClassesOnly() ? KOTLIN_CATEGORIES : JAVA_CATEGORIES;
-    return categories;
+    return model != null && model.containsKotlinClassesOnly() ? KOTLIN_CATEGORIES : JAVA_CATEGORIES;
   }
 
   @Override

@@ -3,7 +3,6 @@ package com.intellij.uml.java;
 import com.intellij.diagram.DiagramEdgeCreationPolicy;
 import com.intellij.diagram.DiagramNode;
 import com.intellij.openapi.components.Service;
-import com.intellij.openapi.project.Project;
 import com.intellij.openapi.roots.ProjectRootManager;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiClass;
@@ -22,11 +21,10 @@ public final class JavaUmlEdgeCreationPolicy extends DiagramEdgeCreationPolicy<P
         if (!(pe instanceof PsiClass)) return false;
         PsiClass cls = (PsiClass) pe;
         PsiFile file = cls.getContainingFile();
-        Project prj = cls.getProject();
         if (file == null) return false;
         VirtualFile virtualFile = file.getVirtualFile();
         if (virtualFile == null) return false;
-        return ProjectRootManager.getInstance(prj).getFileIndex().isInSourceContent(virtualFile);
+        return ProjectRootManager.getInstance(cls.getProject()).getFileIndex().isInSourceContent(virtualFile);
     }
 
     @Override

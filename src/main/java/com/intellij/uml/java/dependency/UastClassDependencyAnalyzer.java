@@ -64,18 +64,16 @@ public final class UastClassDependencyAnalyzer implements
    * Prefers the navigation element, then the source PSI of the class, then the class itself.
    */
   private static @NotNull PsiElement getPhysicalElement(final @NotNull PsiClass psiClass) {
-    final PsiElement anchor = LightElementFacade.asSourcePsi(psiClass);
-    final PsiElement source = psiClass.getNavigationElement();
+    final PsiElement sourcePsi = LightElementFacade.asSourcePsi(psiClass);
+    final PsiElement navigationElement = psiClass.getNavigationElement();
 
     // The navigation element is preferred so compiled classes are analyzed through their attached
     // sources when available.
-    final PsiElement element = source != null
-                               ? source
-                               : anchor != null
-                                 ? anchor
-                                 : psiClass;
-
-    return element;
+    return navigationElement != null
+           ? navigationElement
+           : sourcePsi != null
+             ? sourcePsi
+             : psiClass;
   }
 
   private static final class MyDependencyCollectingVisitor extends AbstractUastNonRecursiveVisitor {
@@ -142,11 +140,9 @@ public final class UastClassDependencyAnalyzer implements
     }
 
     private static @NotNull DiagramRelationshipInfo inferDependencyRelationship(final @NotNull UElement node) {
-      final DiagramRelationshipInfo info = isInsideDocs(node)
-                                           ? JavaUmlRelationships.LINK_IN_DOCS
-                                           : JavaUmlRelationships.DEPENDENCY;
-
-      return info;
+      return isInsideDocs(node)
+             ? JavaUmlRelationships.LINK_IN_DOCS
+             : JavaUmlRelationships.DEPENDENCY;
     }
 
     @Override

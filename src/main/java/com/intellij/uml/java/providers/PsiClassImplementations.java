@@ -24,9 +24,8 @@ public class PsiClassImplementations extends ImplementationsProvider<PsiElement>
     }
     // The inheritor search reads PSI, so it runs inside a read action to allow calls from any
     // thread.
-    PsiClass[] value = ReadAction.compute(
+    return ReadAction.compute(
       () -> ClassInheritorsSearch.search((PsiClass)element).toArray(PsiClass.EMPTY_ARRAY));
-    return value;
   }
 
   @Override

@@ -143,13 +143,7 @@ public final class UmlJavaUtils {
   public static @Nullable String getRealPackageName(PsiElement psiElement) {
     if (psiElement instanceof PsiClass aClass) {
       while (aClass.getContainingClass() != null) {
-        PsiClass c = aClass.getContainingClass();
-        if (c == null) {
-          return getPackageName(c);
-        }
-        else {
-          aClass = c;
-        }
+        aClass = aClass.getContainingClass();
       }
       return getPackageName(aClass);
     }

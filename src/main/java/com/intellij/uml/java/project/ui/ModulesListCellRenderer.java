@@ -47,16 +47,14 @@ public class ModulesListCellRenderer extends DefaultListCellRenderer {
     Color fg = isSelected ? NamedColorUtil.getListSelectionForeground(true) : UIUtil.getListForeground();
     panel.setBackground(bg);
 
-    if (value instanceof Module) {
-      var module = (Module)value;
+    if (value instanceof Module module) {
       JLabel label = new JLabel(module.getName(), MODULE_ICON, JLabel.LEFT);
       label.setBackground(bg);
       label.setForeground(fg);
       panel.add(label, BorderLayout.WEST);
       return panel;
     }
-    else if (value instanceof Library) {
-      var library = (Library)value;
+    else if (value instanceof Library library) {
       JLabel label = new JLabel(library.getName(), LIBRARY_ICON, JLabel.LEFT);
       label.setBackground(bg);
       label.setForeground(fg);

@@ -153,8 +153,7 @@ class ModuleGraphModel(
         val enumerator = orderEntries(module).librariesOnly()
         // Libraries follow the same test-scope setting as module dependencies, so test-only
         // libraries are hidden unless test dependencies are shown.
-        val includeTestsIfNeeded = includeTestsIfNeeded(enumerator)
-        includeTestsIfNeeded.forEachLibrary { library ->
+        includeTestsIfNeeded(enumerator).forEachLibrary { library ->
           allModulesModulesAndLibs.add(ModuleItem(module, library, project))
           true
         }

@@ -10,7 +10,6 @@ import com.intellij.diagram.v2.layout.GraphChartLayoutService
 import com.intellij.diagram.v2.painting.GraphChartEdgePainter
 import com.intellij.diagram.v2.painting.GraphChartPainterService
 import com.intellij.icons.AllIcons
-import com.intellij.openapi.Disposable
 import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.text.HtmlChunk
 import com.intellij.uml.java.project.ModuleItem
@@ -47,10 +46,9 @@ fun getModuleChartConfiguration(graphModel: ModuleGraphModel) : GraphChartConfig
       currentLayoutOrientation = GraphChartLayoutOrientation.LEFT_TO_RIGHT
     }
 
-    // The cast assumes ModuleGraphModel is Disposable; without this listener the model would
-    // outlive the closed chart.
+    // Without this listener the model would outlive the closed chart.
     addDisposeListener(null) {
-      Disposer.dispose(graphModel as Disposable)
+      Disposer.dispose(graphModel)
     }
   }
 }
