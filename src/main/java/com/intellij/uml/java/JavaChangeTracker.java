@@ -156,19 +156,19 @@ public final class JavaChangeTracker extends ChangeTracker<PsiClass, PsiNamedEle
    * Lazily filled on first call and then reused, so later edits to the before or after files are
    * not picked up by this instance.
    */
-  private Map<PsiClass, FileStatus> map = null;
+  private Map<PsiClass, FileStatus> myNodeElements = null;
 
   @Override
   public Map<PsiClass, FileStatus> getNodeElements() {
-    if (map == null) {
-      map = new HashMap<>();
+    if (myNodeElements == null) {
+      myNodeElements = new HashMap<>();
       for (PsiFilter<PsiClass> filter : getNodeFilters()) {
         // Results of every node filter are merged; a class reported by a later filter overwrites
         // the earlier status.
-        map.putAll(PsiChangeTracker.getElementsChanged(getAfter(), getBefore(), filter));
+        myNodeElements.putAll(PsiChangeTracker.getElementsChanged(getAfter(), getBefore(), filter));
       }
     }
-    return map;
+    return myNodeElements;
   }
 
   @Override

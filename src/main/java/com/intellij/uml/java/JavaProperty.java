@@ -285,7 +285,7 @@ public final class JavaProperty extends LightElement implements PsiNamedElement 
 
   @Override
   public void setNavigationElement(@NotNull PsiElement navigationElement) {
-    throw new UnsupportedOperationException("setNsetNavigationElementame() is not supported for non-physical elements");
+    throw new UnsupportedOperationException("setNavigationElement() is not supported for non-physical elements");
   }
 
   @Override

@@ -72,12 +72,12 @@ public final class JavaUmlVfsResolver implements DiagramVfsResolver<PsiElement> 
   }
 
   private static @Nullable PsiElement resolveByFQN(@NotNull String fqn, @NotNull Project project) {
-    JavaPsiFacade facadeEx = JavaPsiFacade.getInstance(project);
+    JavaPsiFacade facade = JavaPsiFacade.getInstance(project);
     // allScope includes libraries, so library classes resolve too.
-    PsiClass psiClass = facadeEx.findClass(fqn, GlobalSearchScope.allScope(project));
+    PsiClass psiClass = facade.findClass(fqn, GlobalSearchScope.allScope(project));
 
     // A class wins over a package with the same name.
-    return psiClass == null ? facadeEx.findPackage(fqn) : psiClass;
+    return psiClass == null ? facade.findPackage(fqn) : psiClass;
   }
 
   private static @Nullable PsiElement resolveByPath(@NotNull String path, @NotNull Project project) {

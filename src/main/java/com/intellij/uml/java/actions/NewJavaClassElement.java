@@ -77,8 +77,8 @@ public abstract class NewJavaClassElement extends DiagramCreateNewNodeElementAct
     UmlCategorySwitcher menuAction = new UmlCategorySwitcher(category, builder);
     // The switcher is invoked with a synthetic event with empty data context, since it needs no
     // data from the original event.
-    AnActionEvent action = AnActionEvent.createFromDataContext("unknown", null, DataContext.EMPTY_CONTEXT);
-    menuAction.perform(action);
+    AnActionEvent event = AnActionEvent.createFromDataContext("unknown", null, DataContext.EMPTY_CONTEXT);
+    menuAction.perform(event);
   }
 
   /**

@@ -138,36 +138,36 @@ class ModuleGraphModel(
   ): Collection<ModuleItem> {
     // The seed is included here so its own libraries are collected, although it is not added to
     // the result list, which already holds it from the caller.
-    val allModuleModule: MutableSet<Module> = mutableSetOf(seedModule.module)
-    val allModulesModulesAndLibs: MutableList<ModuleItem> = mutableListOf()
+    val allModules: MutableSet<Module> = mutableSetOf(seedModule.module)
+    val modulesAndLibs: MutableList<ModuleItem> = mutableListOf()
 
     getDependentModulesEnumerator(seedModule.module)
       .forEachModule { module ->
-        allModulesModulesAndLibs.add(ModuleItem(module))
-        allModuleModule.add(module)
+        modulesAndLibs.add(ModuleItem(module))
+        allModules.add(module)
         // Returning true keeps the enumeration going; false would stop after the first module.
         true
       }
-    allModuleModule
+    allModules
       .forEach { module ->
         val enumerator = orderEntries(module).librariesOnly()
         // Libraries follow the same test-scope setting as module dependencies, so test-only
         // libraries are hidden unless test dependencies are shown.
         includeTestsIfNeeded(enumerator).forEachLibrary { library ->
-          allModulesModulesAndLibs.add(ModuleItem(module, library, project))
+          modulesAndLibs.add(ModuleItem(module, library, project))
           true
         }
       }
 
-    return allModulesModulesAndLibs
+    return modulesAndLibs
   }
 
   /**
-   * From a given [dependentModulesEnumerator] module,
+   * From a given [module],
    * throws away the SDK and module's own code.
    */
-  private fun getDependentModulesEnumerator(dependentModulesEnumerator: Module): OrderEnumerator {
-    return orderEntries(dependentModulesEnumerator)
+  private fun getDependentModulesEnumerator(module: Module): OrderEnumerator {
+    return orderEntries(module)
       .withoutSdk()
       .withoutModuleSourceEntries()
       .let(::includeTestsIfNeeded)

@@ -28,9 +28,9 @@ class ShowModulesGraphChartAction : AnAction() {
     stage.thenCompose {
       val chartConfiguration = getModuleChartConfiguration(graphModel)
       GraphChartFactory.getInstance().instantiateAndShowInEditor(chartConfiguration)
-    }.exceptionally { e ->
-      if (e != null && e !is ProcessCanceledException && e !is CancellationException) {
-        Logger.getInstance(ShowModulesGraphChartAction::class.java).error("Can't show modules chart", e)
+    }.exceptionally { throwable ->
+      if (throwable != null && throwable !is ProcessCanceledException && throwable !is CancellationException) {
+        Logger.getInstance(ShowModulesGraphChartAction::class.java).error("Can't show modules chart", throwable)
       }
       // Returning null swallows the failure so the stage completes normally.
       return@exceptionally null
